@@ -1,0 +1,67 @@
+package ad.coral.sdk.impl;
+
+import android.content.Context;
+
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.tencent.ep.shanhuad.adpublic.ADError;
+import com.tencent.ep.shanhuad.adpublic.adbuilder.ADCard;
+import com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener;
+import com.tencent.ep.shanhuad.adpublic.models.AdID;
+import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
+import com.tz.sdk.coral.callback.CoralADListener;
+import com.tz.sdk.core.loader.BaseWorker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads card ads for the single adId, passing the context to the SDK. Unlike its siblings, this
+ * class is not final.
+ */
+public class CardAdLoader extends CoralTypeBase<CardAdLoader, CoralADListener> {
+
+    public CardAdLoader(Context context, BaseWorker worker) {
+        super(context, worker);
+    }
+
+    @Override
+    public boolean prepareRequest() {
+        if (!super.prepareRequest()) return false;
+        // Each request makes a new ADCard and drops the reference to the previous one.
+        extra = new ADCard();
+        ((ADCard) extra).load(context, new AdInfoListener() {
+            @Override
+            public void onAdError(ADError adError) {
+                handleAdError(adError);
+            }
+
+            @Override
+            public void onAdLoaded(List<AdMetaInfo> list) {
+                handleAdListLoaded(list);
+            }
+
+            @Override
+            public void onGDTEventStatusChanged(int type) {
+                EventStatusTask task = new EventStatusTask(CardAdLoader.this, type);
+                // Event status changes go through the worker and are dropped when it is null.
+                if (worker != null) {
+                    worker.onAsyncResult(task, false);
+                }
+            }
+
+            @Override
+            public void onAdShow(AdMetaInfo adMetaInfo) {
+                onAdShowInfo(adMetaInfo);
+            }
+
+            @Override
+            public void onAdClick(NativeUnifiedADData nativeUnifiedADData, AdMetaInfo adMetaInfo) {
+                onAdClickData(nativeUnifiedADData, adMetaInfo);
+            }
+        }, new ArrayList<AdID>() {{
+            add(adId);
+        }});
+
+        return true;
+    }
+}
