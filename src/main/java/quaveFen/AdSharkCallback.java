@@ -2,6 +2,7 @@ package quaveFen;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqpim.discovery.IProRequestCallback;
+import com.tencent.qqpim.discovery.internal.model.AdReportRecord;
 
 import java.util.List;
 
@@ -15,16 +16,16 @@ public class AdSharkCallback implements IProRequestCallback {
 
 
     public interface ResultCallback {
-        void onResult(List<AdInfo> adReports, boolean isSuccess);
+        void onResult(List<AdReportRecord> adReports, boolean isSuccess);
     }
 
 
 
-    List<AdInfo> adList;
+    List<AdReportRecord> adList;
     ResultCallback callback;
 
 
-    public AdSharkCallback(List<AdInfo> adList, ResultCallback callback) {
+    public AdSharkCallback(List<AdReportRecord> adList, ResultCallback callback) {
         this.adList = adList;
         this.callback = callback;
     }

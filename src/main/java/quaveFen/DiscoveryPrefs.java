@@ -63,6 +63,14 @@ public class DiscoveryPrefs {
         return prefs.getInt(adSwitchSlopKey, -1);
     }
 
+    public void onPositionPush(int pid) {
+        // A pushed position is asked for again at once.
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putBoolean(preAdRequestStateKey + pid, true);
+        edit.remove(requestTimeKey + pid);
+        edit.apply();
+    }
+
     public void setPreAdRequestState(int pid, boolean adRequestState) {
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean(preAdRequestStateKey + pid, adRequestState);

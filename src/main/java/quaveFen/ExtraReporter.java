@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public class ExtraReporter
 {
-    public static void sendExtraReports(final ArrayList<com.tencent.qqpim.discovery.internal.model.d> cachedDataList)
+    public static void sendExtraReports(final ArrayList<com.tencent.qqpim.discovery.internal.model.AdReportRecord> cachedDataList)
     {
         if(cachedDataList == null || cachedDataList.size() == 0)
         {
@@ -25,20 +25,20 @@ public class ExtraReporter
             @Override
             public void run()
             {
-                for(com.tencent.qqpim.discovery.internal.model.d cache : cachedDataList)
+                for(com.tencent.qqpim.discovery.internal.model.AdReportRecord cache : cachedDataList)
                 {
-                    // Entries with no report list or no URLs are skipped; cache.b itself must be
+                    // Entries with no report list or no URLs are skipped; cache.reportItem itself must be
                     // non-null.
-                    com.tencent.qqpim.discovery.internal.protocol.v reportList = cache.b.h;
+                    com.tencent.qqpim.discovery.internal.protocol.TrackUrlInfo reportList = cache.reportItem.trackUrlInfo;
                     if(reportList != null)
                     {
-                        ArrayList<String> urls = reportList.a;
+                        ArrayList<String> urls = reportList.trackUrls;
                         if(urls != null)
                         {
                             for(String url : urls)
                             {
                                 //以同样的方式发送扩展上报，urls不同而已
-                                sendHttpGet(url, cache.b.a);
+                                sendHttpGet(url, cache.reportItem.phase);
                             }
                         }
                     }

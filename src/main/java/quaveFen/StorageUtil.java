@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Environment;
 
 import com.tencent.qqpim.discovery.DiscoverySdk;
+import com.tz.sdk.core.utils.PermissionUtil;
 
 import java.io.File;
 
@@ -13,7 +14,7 @@ public final class StorageUtil
     public static File getExternalStorageDir() {
         // The permission is checked before the directory is returned; the result of the check is
         // not used here.
-        PermissionUtil2.checkPermission(DiscoverySdk.getInstance().getApplicationContext(),
+        PermissionUtil.checkPermission(DiscoverySdk.getInstance().getApplicationContext(),
                 "android.permission.READ_EXTERNAL_STORAGE");
         return Environment.getExternalStorageDirectory();
     }

@@ -19,16 +19,16 @@ import com.tz.sdk.core.loader.BaseWorker;
 import com.tz.sdk.core.loader.IADLoaderListener;
 import com.tz.sdk.core.utils.LogUtil;
 
-import ad.coral.sdk.impl.AppDownloadAd;
-import ad.coral.sdk.impl.BannerAd;
+import ad.coral.sdk.impl.DownloadAdLoader;
+import ad.coral.sdk.impl.BannerAdLoader;
 import ad.coral.sdk.impl.CoralTypeBase;
 import ad.coral.sdk.impl.ScreenCoralAd;
-import ad.coral.sdk.impl.NativeAd;
-import ad.coral.sdk.impl.RewardVideoAd;
-import ad.coral.sdk.impl.FullScreenVideoAd;
-import ad.coral.sdk.impl.SplashImageAd;
+import ad.coral.sdk.impl.NativeAdLoader;
+import ad.coral.sdk.impl.RewardVideoLoader;
+import ad.coral.sdk.impl.FullScreenVideoLoader;
+import ad.coral.sdk.impl.SplashImageLoader;
 import ad.coral.sdk.impl.InfoFeedAd;
-import ad.coral.sdk.impl.CardAd;
+import ad.coral.sdk.impl.CardAdLoader;
 
 /**
  * Builds and runs one ad request: maps the ad type to a business, fetches position config, then
@@ -195,7 +195,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
       // a listener of the wrong callback type for the ad type fails with 308
       switch (this.adType) {
          case APP_DOWNLOAD:
-            adLoader = new AppDownloadAd(this.context, this);
+            adLoader = new DownloadAdLoader(this.context, this);
             ((CoralTypeBase)adLoader).listener = this.mIADLoaderListener;
             break;
          case BANNER:
@@ -206,11 +206,11 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
                return;
             }
 
-            adLoader = new BannerAd(this.context, this);
+            adLoader = new BannerAdLoader(this.context, this);
             ((CoralTypeBase)adLoader).listener = (CoralBannerListener)this.mIADLoaderListener;
             break;
          case CARD:
-            adLoader = new CardAd(this.context, this);
+            adLoader = new CardAdLoader(this.context, this);
             ((CoralTypeBase)adLoader).listener = this.mIADLoaderListener;
             break;
          case FULL_SCREEN_VIDEO:
@@ -220,7 +220,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
                return;
             }
 
-            adLoader = new FullScreenVideoAd(this.context, this);
+            adLoader = new FullScreenVideoLoader(this.context, this);
             ((CoralTypeBase)adLoader).listener = (CoralVideoListener)this.mIADLoaderListener;
             break;
          case INTERSTITIAL:
@@ -228,7 +228,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             ((CoralTypeBase)adLoader).listener = this.mIADLoaderListener;
             break;
          case NATIVE:
-            adLoader = new NativeAd(this.context, this);
+            adLoader = new NativeAdLoader(this.context, this);
             ((CoralTypeBase)adLoader).listener = this.mIADLoaderListener;
             break;
          case REWARD_VIDEO:
@@ -237,7 +237,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
                return;
             }
 
-            adLoader = new RewardVideoAd(this.context, this);
+            adLoader = new RewardVideoLoader(this.context, this);
             ((CoralTypeBase)adLoader).listener = (CoralVideoListener)this.mIADLoaderListener;
             break;
          case SPLASH_IMAGE:
@@ -246,7 +246,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
                return;
             }
 
-            adLoader = new SplashImageAd(this.context, this);
+            adLoader = new SplashImageLoader(this.context, this);
             ((CoralTypeBase)adLoader).listener = (CoralSplashImageListener)this.mIADLoaderListener;
             break;
          case INFO_FEED:

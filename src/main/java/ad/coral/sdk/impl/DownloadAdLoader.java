@@ -42,7 +42,7 @@ public final class DownloadAdLoader extends CoralTypeBase<DownloadAdLoader, Cora
 
             @Override
             public void onGDTEventStatusChanged(int type) {
-                EventStatusTask task = new EventStatusTask(DownloadAdLoader.this, type);
+                CoralEventRunnable task = new CoralEventRunnable(DownloadAdLoader.this, type);
                 // Event status changes go through the worker and are dropped when it is null.
                 if (worker != null) {
                     worker.onAsyncResult(task, false);
@@ -51,7 +51,7 @@ public final class DownloadAdLoader extends CoralTypeBase<DownloadAdLoader, Cora
 
             @Override
             public void onAdShow(AdMetaInfo adMetaInfo) {
-                onAdShowInfo(adMetaInfo);
+                onAdShowData(adMetaInfo);
             }
 
             @Override

@@ -41,7 +41,7 @@ public final class NativeAdLoader extends CoralTypeBase<NativeAdLoader, CoralADL
 
             @Override
             public void onGDTEventStatusChanged(int type) {
-                EventStatusTask task = new EventStatusTask(NativeAdLoader.this, type);
+                CoralEventRunnable task = new CoralEventRunnable(NativeAdLoader.this, type);
                 // Event status changes go through the worker and are dropped when it is null.
                 if (worker != null) {
                     worker.onAsyncResult(task, false);
@@ -50,7 +50,7 @@ public final class NativeAdLoader extends CoralTypeBase<NativeAdLoader, CoralADL
 
             @Override
             public void onAdShow(AdMetaInfo adMetaInfo) {
-                onAdShowInfo(adMetaInfo);
+                onAdShowData(adMetaInfo);
             }
 
             @Override

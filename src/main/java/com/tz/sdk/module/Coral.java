@@ -58,9 +58,9 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
         if (!isAwardAD) {
             AdRequest adRequest = new AdRequest(mContext);
             adRequest.adType = adType;
-            adRequest.adCount = count;
-            adRequest.bizId = bizId;
-            adRequest.requestOp = requestOp;
+            adRequest.requestCount = count;
+            adRequest.width = bizId;
+            adRequest.height = requestOp;
             adRequest = adRequest.with(map);
             adRequest = adRequest.listen(listener);
 
@@ -106,9 +106,9 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
                     AdRequest adRequest = new AdRequest(mContext);
                     adRequest.adType = adType;
                     adRequest.taskType = currentTaskType;
-                    adRequest.adCount = count;
-                    adRequest.bizId = bizId;
-                    adRequest.requestOp = requestOp;
+                    adRequest.requestCount = count;
+                    adRequest.width = bizId;
+                    adRequest.height = requestOp;
                     adRequest = adRequest.with(map);
                     adRequest = adRequest.listen(listener);
                     worker = worker.next(adRequest);

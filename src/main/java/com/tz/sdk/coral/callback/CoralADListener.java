@@ -60,7 +60,7 @@ public abstract class CoralADListener implements IADLoaderListener<CoralAD> {
         // listener only through a weak reference, so the caller must keep its own reference or
         // callbacks stop once this object is collected.
         if (coralH5Listener != null) {
-            coralH5Listener.listenerRef = new WeakReference<>(this);
+            coralH5Listener.adListenerRef = new WeakReference<>(this);
             coralH5Listener.coralAd = coralAD;
             // Copies the task bound at this moment. A later bindTask does not reach the H5
             // listener until this method runs again.

@@ -1,7 +1,7 @@
 package com.tz.sdk.core.engine;
 
 import sdk.internal.core.common.config.ConfigError;
-import sdk.internal.core.common.report.ReporterStatus;
+import sdk.core.report.internal.reporter.ReporterStatus;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -149,10 +149,10 @@ public final class ADEngine implements ADEngineConfig.ConfigChangedListener {
                         if (this.config.validateOnBuild) {
                             // 启动上报引擎
                             Context context = appContext;
-                            MediaBase media = new MediaBase(this.config.appId);
-                            media.setTzKey(this.config.tzKey);
-                            media.setTzSecret(this.config.tzSecret);
-                            media.setChannel(this.config.channel);
+                            MediaBase media = new MediaBase(context);
+                            media.setTzKey(this.config.appKey);
+                            media.setTzSecret(this.config.appSecret);
+                            media.setChannel(this.config.appChannel);
                             LogUtil.debug("TZSDK_ADEngineConfig_getMedia", media.toString(), true);
                             ReporterStatus status = ReporterEngine.start(context,
                                     media, new DeviceBase(appContext, this.config.getUuid()), this.config.isForTest());
@@ -224,7 +224,7 @@ public final class ADEngine implements ADEngineConfig.ConfigChangedListener {
             if (!builder.config.validateOnBuild || builder.validateConfig()) {
                 builtConfig = builder.config;
                 // Registers the engine so onConfigChanged() is called for this config.
-                builtConfig.configChangedListener = ADEngine.this;
+                builtConfig.listener = ADEngine.this;
             }
             this.config = builtConfig;
             if (config == null) {
@@ -239,7 +239,7 @@ public final class ADEngine implements ADEngineConfig.ConfigChangedListener {
             }
         } else {
             // A caller-supplied config is registered for change notifications too.
-            this.config.configChangedListener = ADEngine.this;
+            this.config.listener = ADEngine.this;
         }
 
         LogUtil.debug("TZSDK_ADEngine_checkConfig", "ADEngine config check passed: " + config, true);

@@ -95,7 +95,7 @@ public final class RewardTaskLoader extends BaseWorker<RewardTaskLoader, CoralAD
                 currentTask.setAccountId(accountId);
                 currentTask.setLoginKey(loginKey);
                 if (extraCoinTasks.size() > 0) {
-                    currentTask.extraTasks.addAll(extraCoinTasks);
+                    currentTask.extraCoinTasks.addAll(extraCoinTasks);
                 }
                 LogUtil.debug("TZSDK_TaskRequest_onGetTaskSuccess", String.valueOf(currentTask), false);
                 onSyncResult(new TaskAvailableNotifier(this, currentTask), true);
@@ -178,7 +178,7 @@ public final class RewardTaskLoader extends BaseWorker<RewardTaskLoader, CoralAD
                 // Hands the selected task to a following ad request so it can be tied to this
                 // task.
                 if (mNextWorker instanceof AdRequest) {
-                    ((AdRequest) mNextWorker).setRewardTask(currentTask);
+                    ((AdRequest) mNextWorker).withRewardTask(currentTask);
                 }
                 mNextWorker.run();
             }

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the reward-coin service client's ad config checks (com.tmsdk.module.coin.
+ * AdConfigManager): validates a config and gives the ad position of its business.
+ */
+package com.tmsdk.module.coin;
+
+public final class AdConfigManager {
+
+    /** The config itself when usable; IllegalArgumentException when it is not. */
+    public static AdConfig checkParam(AdConfig config, long timeoutMillis) {
+        if (config == null || config.business == null) {
+            throw new IllegalArgumentException("no business for this config");
+        }
+        if (config.params == null || config.params.getInt(AdConfig.AD_KEY.AD_NUM.name()) < 1) {
+            throw new IllegalArgumentException(AdConfig.AD_KEY.AD_NUM + " must be at least 1");
+        }
+        if (timeoutMillis <= 0) {
+            throw new IllegalArgumentException("timeout must be positive");
+        }
+        return config;
+    }
+
+    /** The business's position, or null when it has none. */
+    public static AdRequestData getSimplePositionAdConfig(AdConfig config) {
+        if (config == null || config.business == null || config.business.positionId <= 0) {
+            return null;
+        }
+        return new AdRequestData(config.business.positionId);
+    }
+}
