@@ -1,13 +1,11 @@
 package do_.do_.do_.do_.reward;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tz.sdk.TestHost;
@@ -42,7 +40,7 @@ public class RewardTaskTest {
 
         Recorder(boolean answer) { this.answer = answer; }
         public boolean onTaskAvailable(RewardTask t) { task = t; seen.add("available"); return answer; }
-        public boolean onTaskNotAvailable(int type, ADError e) { error = e; seen.add("notAvailable " + type); return answer; }
+        public boolean onTaskNotAvailable(int type, ADError e) { error = e; seen.add("notAvailable " + type + " " + e.getCode()); return answer; }
         public void onAdLoaded(List<CoralAD> list) { ads = list; seen.add("loaded"); }
         public void onAdFailed(ADError e) { error = e; seen.add("failed"); }
         public boolean onAdShow(CoralAD ad) { seen.add("show"); return true; }
@@ -122,15 +120,14 @@ public class RewardTaskTest {
         long later = System.currentTimeMillis() + 300;
         TestHost.await(() -> System.currentTimeMillis() > later);
 
-        assertEquals(2001, stop.error.getCode());
-        assertEquals(List.of("notAvailable 110", "loaded"), go.seen);
+        // an empty account or login key: the service answers 2001
+        assertEquals(List.of("notAvailable 110 2001"), stop.seen);
+        assertEquals(List.of("notAvailable 110 2001", "loaded"), go.seen);
         assertEquals(1, go.ads.size());
         assertEquals("110", go.ads.get(0).getAdType());
         assertNull(go.task);
         // a type the service has no task for: 3102, then the ad finds no position for it (306)
-        assertEquals(List.of("notAvailable 999", "failed"), unknown.seen);
+        assertEquals(List.of("notAvailable 999 3102", "failed"), unknown.seen);
         assertEquals(306, unknown.error.getCode());
-        assertEquals(List.of("notAvailable 110"), stop.seen);
-        assertFalse(stop.seen.contains("loaded"));
     }
 }
