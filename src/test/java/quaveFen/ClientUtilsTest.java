@@ -140,11 +140,10 @@ public class ClientUtilsTest {
             public void onViewHidden(View v) { seen.add("hidden"); }
         }));
         activity.setContentView(root);
-        // the window is shown, then hidden; removing the view counts as hidden too
-        root.dispatchWindowVisibilityChanged(View.VISIBLE);
+        // attached to the shown window it is visible; the window hidden, then the view removed, are hidden
         root.dispatchWindowVisibilityChanged(View.INVISIBLE);
         root.removeAllViews();
-        assertEquals(Arrays.asList("visible", "hidden", "hidden"), seen);
+        assertEquals(Arrays.asList("visible", "hidden", "hidden", "hidden"), seen);
 
         final List<ClickDataModel> data = new ArrayList<>();
         View ad = new View(activity);

@@ -22,7 +22,7 @@ public final class AdConfigManager {
 
     /** The business's position, or null when it has none. */
     public static AdRequestData getSimplePositionAdConfig(AdConfig config) {
-        if (config == null || config.business == null || config.business.positionId <= 0) {
+        if (config == null || config.business == null || config.business.positionId == 0) {
             return null;
         }
         return new AdRequestData(config.business.positionId);
