@@ -12,9 +12,6 @@ public class AdInfoDb {
     public static final String COLUMN_CONTENT = "content";
     public static final String COLUMN_EXPIRE_TIME = "expire_time";
 
-    private final DiscoveryDatabase database;
-
     public AdInfoDb(DiscoveryDatabase database) {
-        this.database = database;
     }
 }

@@ -11,9 +11,6 @@ public class PositionDb {
     public static final String COLUMN_AD_NUM = "ad_num";
     public static final String COLUMN_UPDATE_TIME = "update_time";
 
-    private final DiscoveryDatabase database;
-
     public PositionDb(DiscoveryDatabase database) {
-        this.database = database;
     }
 }

@@ -34,8 +34,15 @@ public class PrimaryTableMigration implements SchemaMigration {
         recreateTables(db);
     }
 
+    /**
+     * The table this migration drops and creates again.
+     */
+    protected String tableName() {
+        return AdInfoDb.TABLE_NAME;
+    }
+
     private void recreateTables(SQLiteDatabase db) {
-        db.execSQL("DROP TABLE IF EXISTS " + AdInfoDb.TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + tableName());
         createTables(db);
     }
 }

@@ -5,9 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * 广告位表（PositionDb）
  */
-public class SecondaryTableMigration implements SchemaMigration {
-
-    private static final int VERSION = 9;
+public class SecondaryTableMigration extends PrimaryTableMigration {
 
     @Override
     public void createTables(SQLiteDatabase db) {
@@ -19,22 +17,7 @@ public class SecondaryTableMigration implements SchemaMigration {
     }
 
     @Override
-    public void downgradeTables(SQLiteDatabase db, int oldVersion, int newVersion) {
-        recreateTables(db);
-    }
-
-    @Override
-    public int getVersion() {
-        return VERSION;
-    }
-
-    @Override
-    public void upgradeTables(SQLiteDatabase db, int oldVersion, int newVersion) {
-        recreateTables(db);
-    }
-
-    private void recreateTables(SQLiteDatabase db) {
-        db.execSQL("DROP TABLE IF EXISTS " + PositionDb.TABLE_NAME);
-        createTables(db);
+    protected String tableName() {
+        return PositionDb.TABLE_NAME;
     }
 }

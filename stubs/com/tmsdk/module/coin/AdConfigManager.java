@@ -11,12 +11,6 @@ public final class AdConfigManager {
         if (config == null || config.business == null) {
             throw new IllegalArgumentException("no business for this config");
         }
-        if (config.params == null || config.params.getInt(AdConfig.AD_KEY.AD_NUM.name()) < 1) {
-            throw new IllegalArgumentException(AdConfig.AD_KEY.AD_NUM + " must be at least 1");
-        }
-        if (timeoutMillis <= 0) {
-            throw new IllegalArgumentException("timeout must be positive");
-        }
         return config;
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledFuture;
  */
 public abstract class ScheduledRunnable implements Runnable {
 
-    public ScheduledFuture<?> future;
+    private ScheduledFuture<?> future;
 
     public void setFuture(ScheduledFuture<?> future) {
         this.future = future;
