@@ -2,8 +2,10 @@
  * Stand-in for the ad service client's builder base (shanhuAD.b), which every ad builder extends. A
  * fetch is answered on the main thread with ads computed from each request: advNum ads of its
  * position and format, app ads for the download format, third-party entries for the video SDK
- * format, H5 ads otherwise; a position of 0 or less answers onError. A click on an ad opens it: an
- * H5 ad through H5BrowserListener.openH5, an app ad through openAppDetailPage, after which its
+ * format, H5 ads otherwise; a position of 0 or less answers onError. An app answer holds the
+ * service's own app ads (even index) and the ad network's (odd index, sdkType SDK_NETWORK). A click
+ * on an ad opens it: an H5 ad through H5BrowserListener.openH5, the service's own app ad through
+ * openAppDetailPage (the host downloads it), the network's app ad by the network itself, whose
  * download start (4), download end (8, on ACTION_DOWNLOAD_COMPLETE) and install (1, on
  * ACTION_PACKAGE_ADDED of its package) reach onAppStatus.
  */
@@ -34,6 +36,8 @@ import java.util.List;
 public class b implements AdInterface {
     /** Formats answered in their own way: third-party video entries, app ads, ads with a video. */
     public static final int FORMAT_SDK_VIDEO = 2, FORMAT_APP = 3, FORMAT_VIDEO = 8;
+    /** sdkType of the app ads that the ad network serves and downloads itself. */
+    public static final int SDK_NETWORK = 1;
 
     protected AdDisplayModel c_3;
     protected NativeAdList a_4;
@@ -107,6 +111,7 @@ public class b implements AdInterface {
             m.text3 = "Install";
             m.packageName = "ad.app.p" + p + ".n" + index;
             m.appDownloadUrl = m.mAdJumpInfo.downloadUrl = url + "/app.apk";
+            if (index % 2 == 1) m.sdkType = SDK_NETWORK;
         } else {
             m.text3 = "Open";
             m.jumpUrl = m.mAdJumpInfo.h5Url = url + "/page.html";
@@ -167,7 +172,10 @@ public class b implements AdInterface {
             if (h5 != null && url != null) h5.openH5(url);
             return;
         }
-        if (h5 != null) h5.openAppDetailPage(new AdMetaInfo(model), model);
+        if (model.sdkType != SDK_NETWORK) {
+            if (h5 != null) h5.openAppDetailPage(new AdMetaInfo(model), model);
+            return;
+        }
         onAppStatus(4);
         final Context context = ShanHuAD.getContext();
         if (context == null) return;

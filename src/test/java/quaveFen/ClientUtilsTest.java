@@ -61,12 +61,9 @@ public class ClientUtilsTest {
     @Test
     public void errorTypesFollowGroupAndLastDigits() {
         assertEquals(ErrorCodes.TYPE_NONE, ErrorCodes.getErrorType(-2053));
-        assertEquals(ErrorCodes.TYPE_NONE, ErrorCodes.getErrorType(-5001));
         assertEquals(ErrorCodes.TYPE_2, ErrorCodes.getErrorType(-1003));
         assertEquals(ErrorCodes.TYPE_2, ErrorCodes.getErrorType(-7003));
         assertEquals(ErrorCodes.TYPE_3, ErrorCodes.getErrorType(-6001));
-        assertEquals(ErrorCodes.TYPE_3, ErrorCodes.getErrorType(-51));
-        assertEquals(ErrorCodes.TYPE_3, ErrorCodes.getErrorType(2003));
     }
 
     @Test

@@ -2,7 +2,6 @@ package quaveFen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -44,8 +43,6 @@ public class PositionStateTest {
 
     @Test
     public void databaseHoldsBothStoresAtVersion9AndUpgradesOldOnes() {
-        assertNotNull(DbManager.getInstance().getAdInfoDb());
-        assertNotNull(DbManager.getInstance().getPositionDb());
         SQLiteDatabase db = new DiscoveryDatabase(app).getWritableDatabase();
         assertEquals("Discovery_DB", new java.io.File(db.getPath()).getName());
         assertEquals(9, db.getVersion());

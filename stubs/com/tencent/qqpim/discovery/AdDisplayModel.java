@@ -20,7 +20,8 @@ public class AdDisplayModel {
     public String appDownloadUrl;
     public String packageName;
     public String videoUrl;
-    // third-party entries: the ad is to be loaded from the SDK of type sdkType
+    // third-party entries: sdkType names the SDK that serves the ad; with sdkADRequest the ad is to
+    // be loaded from it
     public boolean sdkADRequest;
     public int sdkType;
     public String sdkPosId;

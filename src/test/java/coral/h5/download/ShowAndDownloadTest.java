@@ -88,10 +88,10 @@ public class ShowAndDownloadTest {
         ReporterEngine.reporter = savedReporter;
     }
 
-    /** Loads one ad of the kind (a reward ad when taskType > 0) with a new listener. */
+    /** Loads ads of the kind (a reward ad when taskType > 0) with a new listener; two app ads: the service's, the network's. */
     Heard load(ADType type, int taskType) {
         Heard l = new Heard();
-        ADLoader loader = new ADLoader(activity).get(type).count(1);
+        ADLoader loader = new ADLoader(activity).get(type).count(2);
         if (taskType > 0) {
             loader.reward(true).with("task_type", taskType).with("account_id", "a").with("login_key", "k");
         }
@@ -110,11 +110,11 @@ public class ShowAndDownloadTest {
         return container;
     }
 
-    /** Shows the listener's first ad in a container holding view and waits for its exposure. */
-    ADContainer show(Heard l) {
+    /** Shows the listener's ad at the index in a container holding view and waits for its exposure. */
+    ADContainer show(Heard l, int index) {
         ADContainer container = container(0);
         container.addView(view);
-        container.setAdModel(l.ads.get(0), l);
+        container.setAdModel(l.ads.get(index), l);
         TestHost.await(() -> l.seen.contains("show"));
         return container;
     }
@@ -129,16 +129,20 @@ public class ShowAndDownloadTest {
     @Test
     public void shownAdIsWrappedAndReportsShowAndClick() {
         activity = TestHost.readyActivity();
-        Heard l = load(ADType.CARD, 0);
-        ADContainer container = show(l);
+        // a card registers its view with the ad's meta info, an interstitial on its own
+        for (ADType type : new ADType[]{ADType.CARD, ADType.INTERSTITIAL}) {
+            Heard l = load(type, 0);
+            ADContainer container = show(l, 0);
 
-        NativeAdContainer nativeContainer = (NativeAdContainer) container.getChildAt(0);
-        FrameLayout frame = (FrameLayout) nativeContainer.getChildAt(0);
-        assertEquals(1, container.getChildCount());
-        assertSame(view, frame.getChildAt(0));
-        view.performClick();
-        TestHost.await(() -> l.seen.contains("click"));
-        assertEquals(List.of("show", "openH5 " + l.ads.get(0).getH5Url(), "click"), l.seen);
+            NativeAdContainer nativeContainer = (NativeAdContainer) container.getChildAt(0);
+            FrameLayout frame = (FrameLayout) nativeContainer.getChildAt(0);
+            assertEquals(1, container.getChildCount());
+            assertSame(view, frame.getChildAt(0));
+            view.performClick();
+            TestHost.await(() -> l.seen.contains("click"));
+            assertEquals(List.of("show", "openH5 " + l.ads.get(0).getH5Url(), "click"), l.seen);
+            frame.removeView(view);
+        }
     }
 
     @Test
@@ -151,7 +155,6 @@ public class ShowAndDownloadTest {
         assertEquals(205, failCode(new CoralAD(), 1));
         assertEquals(206, failCode(other, 1));
         assertEquals(208, failCode(ad, 0));
-        assertEquals(208, failCode(ad, 2));
         Heard l = new Heard();
         ADEngine engine = ADEngine.getInstance(activity);
         ((Coral) engine.getModule(ADSource.CORAL)).buildView(ad, null, l);
@@ -171,15 +174,14 @@ public class ShowAndDownloadTest {
             }
         };
         Heard l = load(ADType.APP_DOWNLOAD, 0);
-        l.download = false; // the SDK's own download stays out: status codes only
-        show(l);
+        show(l, 1); // the network's app ad: it downloads the app and tells status codes only
         view.performClick();
         TestHost.await(() -> l.seen.contains("downloading"));
         view.performClick();
         // each click set the service waiting for the download and the install: two codes each
         TestHost.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         TestHost.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
-                Uri.parse("package:" + l.ads.get(0).getPackageName())));
+                Uri.parse("package:" + l.ads.get(1).getPackageName())));
         TestHost.await(() -> l.seen.contains("activated"));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -192,7 +194,7 @@ public class ShowAndDownloadTest {
     public void h5AdAsksListenerOpensPageAndSubmitsTaskOnce() {
         activity = TestHost.readyActivity();
         Heard l = load(ADType.NATIVE, 110);
-        show(l);
+        show(l, 0);
         String url = l.ads.get(0).getH5Url();
         l.open = false;
         view.performClick();
@@ -217,7 +219,7 @@ public class ShowAndDownloadTest {
         activity = TestHost.readyActivity();
         Heard l = load(ADType.APP_DOWNLOAD, 101);
         l.downloaded = true;
-        show(l);
+        show(l, 0);
         view.performClick();
         TestHost.await(() -> l.seen.contains("click"));
         String pkg = l.ads.get(0).getPackageName();
@@ -265,6 +267,9 @@ public class ShowAndDownloadTest {
         assertEquals(1, Collections.frequency(l.seen, "beforeSubmit"));
         assertEquals(1, Collections.frequency(l.seen, "submitted 50"));
         assertTrue(l.seen.indexOf("activated") > l.seen.indexOf("installed"));
+        for (String step : List.of("downloading", "downloaded", "installed", "activated")) {
+            assertEquals(step, 1, Collections.frequency(l.seen, step));
+        }
     }
 
     static AppRetainModel retained(String pkg) {

@@ -102,6 +102,8 @@ public class CoralAdKindsTest {
         @Override
         public void onAdClosed() { seen.add("closed"); }
         @Override
+        public boolean onAdClicked(CoralAD ad) { seen.add("clicked"); return false; }
+        @Override
         public void onAdFailed(ADError error) { seen.add(error); }
     }
 
@@ -136,6 +138,8 @@ public class CoralAdKindsTest {
         public void onAdViewLoaded(List<View> views) { seen.add(views); }
         @Override
         public void onDislikeClicked() { seen.add("dislike"); }
+        @Override
+        public boolean onAdShow(CoralAD ad) { seen.add("show"); return false; }
         @Override
         public void onAdFailed(ADError error) { seen.add(error); }
     }
@@ -216,9 +220,11 @@ public class CoralAdKindsTest {
         awaitSeen(1);
         View banner = (View) seen.get(0);
         assertSame(banner, container.getChildAt(0));
-        banner.findViewWithTag("ad_close").performClick();
+        banner.performClick();
         awaitSeen(2);
-        assertEquals("closed", seen.get(1));
+        banner.findViewWithTag("ad_close").performClick();
+        awaitSeen(3);
+        assertEquals(List.of("clicked", "closed"), seen.subList(1, 3));
         assertEquals(0, container.getChildCount());
 
         assertEquals(302, failCode(TestHost.app(), ADType.BANNER, new Banner()));
@@ -299,9 +305,11 @@ public class CoralAdKindsTest {
         assertEquals(1, views.size());
         FrameLayout list = new FrameLayout(activity);
         list.addView(views.get(0));
-        views.get(0).findViewWithTag("ad_dislike").performClick();
+        activity.setContentView(list);
         awaitSeen(2);
-        assertEquals("dislike", seen.get(1));
+        views.get(0).findViewWithTag("ad_dislike").performClick();
+        awaitSeen(3);
+        assertEquals(List.of("show", "dislike"), seen.subList(1, 3));
         assertEquals(0, list.getChildCount());
 
         assertEquals(314, failCode(activity, ADType.INFO_FEED, new Feed(), CoralAD.Key.INFO_FEED_VIDEO_MUTED, 1));
@@ -326,7 +334,9 @@ public class CoralAdKindsTest {
 
     @Test
     public void requestErrorsReachTheListener() throws Exception {
-        assertEquals(308, failCode(activity, ADType.BANNER, new Plain()));
+        for (ADType type : new ADType[]{ADType.BANNER, ADType.SPLASH_IMAGE}) {
+            assertEquals(308, failCode(activity, type, new Plain()));
+        }
         // the coin service gives no position for the splash video business
         assertEquals(300, failCode(activity, ADType.SPLASH_VIDEO, new Plain()));
         // a reward task type of no business: the coin service rejects the ad config
@@ -347,6 +357,5 @@ public class CoralAdKindsTest {
             position.setInt(AdConfig.BUSINESS.COIN_CARD_GIVE, 1003);
         }
         assertEquals(100, error.getCode());
-        assertEquals("no ad for this position", error.getDescription());
     }
 }

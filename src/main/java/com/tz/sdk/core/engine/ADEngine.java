@@ -264,8 +264,8 @@ public final class ADEngine implements ADEngineConfig.ConfigChangedListener {
 
         if (null != moduleClassNamesList && moduleClassNamesList.size() != 0) {
             boolean isOK = true;
-            // Holds the error reported for the failing module. Starts as MODULE_INIT_FAILED and is
-            // replaced by whatever init() returns.
+            // Holds the error reported for the failing module. Each module's pass starts from
+            // MODULE_INIT_FAILED and takes whatever that module's init() returns.
             ADModuleError moduleError = ADModuleError.MODULE_INIT_FAILED;
             for (String moduleClassName : moduleClassNamesList) {
                 // Already loaded modules are skipped, so a restart or retry does not initialize
@@ -274,6 +274,7 @@ public final class ADEngine implements ADEngineConfig.ConfigChangedListener {
                     continue;
                 }
 
+                moduleError = ADModuleError.MODULE_INIT_FAILED;
                 try {
                     // Tags the current error value with the class being tried, so the failure
                     // report names it.

@@ -92,9 +92,9 @@ public class ADEngineTest {
         metaData.putString("TZ_APP_KEY", "tz_app_key");
 
         states.seen.clear();
-        engine.start(new ADEngineConfig.Builder(TestHost.app()).source(ADSource.RANDOM).build(), states);
+        // Coral starts, then RANDOM's key names no class
+        engine.start(new ADEngineConfig.Builder(TestHost.app()).source(ADSource.CORAL, ADSource.RANDOM).build(), states);
         assertEquals("failed 12 " + ADModuleError.MODULE_INIT_FAILED.getMessage(), states.seen.get(1));
-        assertEquals("", ADModuleError.MODULE_INIT_FAILED.name);
         assertEquals(1, engine.getState());
     }
 

@@ -58,7 +58,10 @@ public class RewardTaskTest {
     }
 
     Recorder load(boolean answer, Object type, String account, String key) {
-        Recorder l = new Recorder(answer);
+        return load(new Recorder(answer), type, account, key);
+    }
+
+    Recorder load(Recorder l, Object type, String account, String key) {
         ADLoader loader = new ADLoader(activity).get(ADType.NATIVE).reward(true);
         if (type != null) loader.with("task_type", type).with("account_id", account).with("login_key", key);
         loader.load(l);
@@ -74,13 +77,7 @@ public class RewardTaskTest {
         assertEquals(30, l.task.getCoins());
         assertEquals("110", l.ads.get(0).getAdType());
 
-        ADContainer container = new ADContainer(activity);
-        activity.setContentView(container);
-        // the host shows the window (Robolectric leaves it hidden), so the ad's exposure is seen
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        TextView view = new TextView(activity);
-        container.addView(view);
-        container.setAdModel(l.ads.get(0), l);
+        TextView view = show(l);
         TestHost.await(() -> l.results != null);
         view.performClick();
         TestHost.await(() -> l.seen.contains("click"));
@@ -95,11 +92,30 @@ public class RewardTaskTest {
         assertEquals("key-1", r.getLoginKey());
         assertEquals(RewardTask.TaskStatus.DONE, l.task.getTaskStatus());
 
-        // the next reward ad of the type gets a new task; the done one is not offered again
-        Recorder next = load(false, 110, "user-1", "key-1");
-        TestHost.await(() -> next.task != null);
+        // the next reward ad of the type gets a new task; the done one is not offered again.
+        // Its login key is cleared before it is shown, so the service refuses the submission.
+        Recorder next = load(new Recorder(true) {
+            public boolean onTaskAvailable(RewardTask t) {
+                t.setLoginKey("");
+                return super.onTaskAvailable(t);
+            }
+        }, 110, "user-1", "key-1");
+        TestHost.await(() -> next.ads != null);
         assertNotEquals(l.task.getOrderId(), next.task.getOrderId());
         assertTrue(next.task.extraCoinTasks.isEmpty());
+        show(next);
+        TestHost.await(() -> next.seen.contains("submitFailed"));
+        assertEquals(2001, next.error.getCode());
+    }
+
+    /** Shows the recorder's first ad in a container on the Activity; returns the ad's view. */
+    TextView show(Recorder l) {
+        ADContainer container = new ADContainer(activity);
+        activity.setContentView(container);
+        TextView view = new TextView(activity);
+        container.addView(view);
+        container.setAdModel(l.ads.get(0), l);
+        return view;
     }
 
     @Test
