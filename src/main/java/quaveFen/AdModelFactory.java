@@ -106,17 +106,21 @@ public class AdModelFactory
 				recreatedModel.e.S = adResponse.a.c.k.a;
 				recreatedModel.e.T = adResponse.a.c.k.b;
 
-				recreatedModel.e.U = adResponse.a.c.j.a.a;
-				recreatedModel.e.V = adResponse.a.c.j.b.a;
-				recreatedModel.e.W = adResponse.a.c.j.c.a;
-				recreatedModel.e.X = adResponse.a.c.j.d.a;
-				recreatedModel.e.Y = adResponse.a.c.j.e.a;
-				recreatedModel.e.Z = adResponse.a.c.j.f.a;
-				recreatedModel.e.a0 = adResponse.a.c.j.g.a;
-				recreatedModel.e.b0 = adResponse.a.c.j.h.a;
-				recreatedModel.e.c0 = adResponse.a.c.j.i.a;
-				recreatedModel.e.d0 = adResponse.a.c.j.j.a;
-				recreatedModel.e.e0 = adResponse.a.c.j.k.a;
+				// The tracking urls are optional, as a whole and each list of them.
+				if(adResponse.a.c.j != null)
+				{
+					recreatedModel.e.U = adResponse.a.c.j.a == null ? null : adResponse.a.c.j.a.a;
+					recreatedModel.e.V = adResponse.a.c.j.b == null ? null : adResponse.a.c.j.b.a;
+					recreatedModel.e.W = adResponse.a.c.j.c == null ? null : adResponse.a.c.j.c.a;
+					recreatedModel.e.X = adResponse.a.c.j.d == null ? null : adResponse.a.c.j.d.a;
+					recreatedModel.e.Y = adResponse.a.c.j.e == null ? null : adResponse.a.c.j.e.a;
+					recreatedModel.e.Z = adResponse.a.c.j.f == null ? null : adResponse.a.c.j.f.a;
+					recreatedModel.e.a0 = adResponse.a.c.j.g == null ? null : adResponse.a.c.j.g.a;
+					recreatedModel.e.b0 = adResponse.a.c.j.h == null ? null : adResponse.a.c.j.h.a;
+					recreatedModel.e.c0 = adResponse.a.c.j.i == null ? null : adResponse.a.c.j.i.a;
+					recreatedModel.e.d0 = adResponse.a.c.j.j == null ? null : adResponse.a.c.j.j.a;
+					recreatedModel.e.e0 = adResponse.a.c.j.k == null ? null : adResponse.a.c.j.k.a;
+				}
 			}
 		}
 

@@ -17,11 +17,11 @@ public class DbManager {
         positionState = new DiscoveryPrefs();
     }
 
-    private static DbManager instance;
+    private static volatile DbManager instance;
 
     /**
-     * The double check avoids locking after creation, but instance is not volatile, so another
-     * thread could see a partly built object.
+     * The double check avoids locking after creation; instance is volatile, so no thread sees a
+     * partly built object.
      */
     public static DbManager getInstance() {
         if (instance == null) {

@@ -9,7 +9,10 @@ import com.tencent.qqpim.discovery.internal.model.a;
 import com.tencent.qqpim.discovery.internal.protocol.AdAction;
 import com.tencent.qqpim.discovery.internal.protocol.AdApp;
 import com.tencent.qqpim.discovery.internal.protocol.AdBody;
+import com.tencent.qqpim.discovery.internal.protocol.AdDeepLink;
 import com.tencent.qqpim.discovery.internal.protocol.AdHeaderBody;
+import com.tencent.qqpim.discovery.internal.protocol.AdTrackUrls;
+import com.tencent.qqpim.discovery.internal.protocol.UrlList;
 import com.tencent.qqpim.discovery.internal.protocol.a0;
 import com.tencent.qqpim.discovery.internal.protocol.h0;
 import com.tencent.qqpim.discovery.internal.protocol.i0;
@@ -103,5 +106,23 @@ public class AdModelFactoryTest {
         assertNull(model.e.w);
         r.a.a = now() - 1;
         assertNull(AdModelFactory.createModelFromResponse(r, 55));
+    }
+
+    @Test
+    public void deepLinkIsCopiedWithOrWithoutTrackingUrls() {
+        i0 r = response(9);
+        r.a.c.k = new AdDeepLink();
+        r.a.c.k.a = "app://open";
+        a model = AdModelFactory.createModelFromResponse(r, 55);
+        assertEquals("app://open", model.e.S);
+        assertNull(model.e.U);
+
+        // one tracking list is sent; the others stay null
+        r.a.c.j = new AdTrackUrls();
+        r.a.c.j.b = new UrlList();
+        r.a.c.j.b.a = new ArrayList<>(Arrays.asList("http://127.0.0.1/click"));
+        model = AdModelFactory.createModelFromResponse(r, 55);
+        assertEquals(r.a.c.j.b.a, model.e.V);
+        assertNull(model.e.U);
     }
 }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,6 +63,14 @@ public class CoralH5Listener implements H5BrowserListener {
 
                 if (null == CoralH5Listener.this.context) {
                     return;
+                }
+
+                // The broadcast also fires for a failed download, so only a successful one goes on.
+                try (Cursor cursor = CoralH5Listener.this.downloadManager.query(new DownloadManager.Query().setFilterById(downloadId))) {
+                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                        LogUtil.error("TZSDK_CoralH5Listener_registerDownloadReceiver", "download failed: " + downloadProcess.toString(), false);
+                        return;
+                    }
                 }
 
                 LogUtil.debug("TZSDK_CoralH5Listener_registerDownloadReceiver", "download success: " + downloadProcess.toString(), true);
@@ -175,9 +184,9 @@ public class CoralH5Listener implements H5BrowserListener {
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                     launchIntent.setFlags(270532608);
                     context.getApplicationContext().startActivity(launchIntent);
+                    LogUtil.debug("TZSDK_CoralH5Listener_launchApp", "launch app success: " + downloadProcess.getPackageName(), true);
+                    downloadProcess.reportAppActivated();
                 }
-                LogUtil.debug("TZSDK_CoralH5Listener_launchApp", "launch app success: " + downloadProcess.getPackageName(), true);
-                downloadProcess.reportAppActivated();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -67,11 +67,14 @@ public class DownloadReportProxy {
         String model = AppRetainSpUtil.getISharePreferenceImp().getString(adDisplayModel.packageName, "");
         AppRetainModel installModel = gson.fromJson(model, AppRetainModel.class);
 
-        if (adMetaInfo != null) {
-            installModel.clickNum = 1;
-        }
+        // A package with no stored record has nothing to update.
+        if (installModel != null) {
+            if (adMetaInfo != null) {
+                installModel.clickNum = 1;
+            }
 
-        AppRetainUtil.putInstalledAppToSp(adDisplayModel.packageName, installModel);
+            AppRetainUtil.putInstalledAppToSp(adDisplayModel.packageName, installModel);
+        }
 
         LogUtil.debug("TZSDK_DownloadReportProxy_reportActivated", adDisplayModel.toSDKString(), true);
     }

@@ -23,7 +23,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
         String packageName = downloadProcess.getPackageName();
         String tempPackageName = intent.getDataString();
 
-        if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(tempPackageName) || !tempPackageName.contains(packageName)) {
+        if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(tempPackageName) || !tempPackageName.equals("package:" + packageName)) {
             return;
         }
 

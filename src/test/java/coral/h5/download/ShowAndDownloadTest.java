@@ -1,6 +1,7 @@
 package coral.h5.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -248,6 +249,11 @@ public class ShowAndDownloadTest {
         assertEquals("content://com.tz.sdk.core.tzprovider/tz_download/Download/" + apk.getName(),
                 install.getDataString());
 
+        // another app, whose name starts with the same package name, is installed first
+        TestHost.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg + "x")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(l.seen.contains("installed"));
+
         // the user installs the app, which has a launcher activity
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -270,6 +276,27 @@ public class ShowAndDownloadTest {
         for (String step : List.of("downloading", "downloaded", "installed", "activated")) {
             assertEquals(step, 1, Collections.frequency(l.seen, step));
         }
+    }
+
+    @Test
+    public void failedAppDownloadIsNeitherReportedNorInstalled() {
+        activity = TestHost.readyActivity();
+        Heard l = load(ADType.APP_DOWNLOAD, 101);
+        show(l, 0);
+        view.performClick();
+        TestHost.await(() -> l.seen.contains("click"));
+        DownloadManager dm = TestHost.app().getSystemService(DownloadManager.class);
+        shadowOf(shadowOf(dm).getRequest(l.process.getId())).setStatus(DownloadManager.STATUS_FAILED);
+        TestHost.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, l.process.getId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(l.seen.contains("downloaded"));
+        assertNull(shadowOf(TestHost.app()).getNextStartedActivity());
+
+        // the host opens the app it had already, and reports it, with no record kept of it
+        l.process.reportAppActivated();
+        assertTrue(l.seen.contains("activated"));
+        assertNull(retained(l.ads.get(0).getPackageName()));
     }
 
     static AppRetainModel retained(String pkg) {

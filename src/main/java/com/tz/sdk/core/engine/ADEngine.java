@@ -30,7 +30,7 @@ public final class ADEngine implements ADEngineConfig.ConfigChangedListener {
     /**
      * Assigned once under the class lock in getInstance().
      */
-    public static ADEngine instance;
+    public static volatile ADEngine instance;
     /**
      * ADError.Type reads this at class initialization, so it must be set before that enum is used.
      */

@@ -141,14 +141,14 @@ public final class ADEngineConfig {
         }
 
         /**
-         * Falls back to true when the package lookup fails or the key is absent.
+         * Falls back to true when the package lookup fails, it has no metadata or the key is absent.
          */
         public final boolean isReporterEnabled() {
             try {
                 final PackageManager pm = context.getPackageManager();
                 final ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 return ai.metaData.getBoolean("SDK_REPORTER_ENABLED", true);
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | NullPointerException e) {
                 e.printStackTrace();
             }
             return true;
@@ -246,9 +246,9 @@ public final class ADEngineConfig {
                             || config.appChannel == null || config.appChannel.length() == 0) {
                         valid = false;
                     }
-                } catch (PackageManager.NameNotFoundException e) {
-                    // If the package cannot be found, the config is invalid even if some fields
-                    // were set.
+                } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+                    // If the package cannot be found, or declares no metadata, the config is
+                    // invalid even if some fields were set.
                     valid = false;
                     e.printStackTrace();
                     logConfig(config);

@@ -73,8 +73,8 @@ public final class ADLoader extends ADExtras<ADLoader> {
     public void load(@Nullable IADLoaderListener listener) {
         // state 0 means the engine has been started
         if (ADEngine.getInstance(context.getApplicationContext()).getState() != 0) {
-            // The source name is read before the null check below, so a null source fails here.
-            final ADError error = new ADError(ADError.Type.AD_ENGINE_NOT_STARTED, source.getName());
+            // A null source is named as RANDOM, which it stands for.
+            final ADError error = new ADError(ADError.Type.AD_ENGINE_NOT_STARTED, (source == null ? ADSource.RANDOM : source).getName());
             LogUtil.error("TZSDK_ADLoader_load", "ADLoader onFailed: " + error.toString(), false);
             if (listener != null) {
                 listener.onAdFailed(error);
@@ -83,7 +83,7 @@ public final class ADLoader extends ADExtras<ADLoader> {
         }
 
         if (type == null) {
-            final ADError error = new ADError(ADError.Type.AD_TYPE_UNDEFINED, source.getName());
+            final ADError error = new ADError(ADError.Type.AD_TYPE_UNDEFINED, (source == null ? ADSource.RANDOM : source).getName());
             LogUtil.error("TZSDK_ADLoader_load", "ADLoader onFailed: " + error.toString(), false);
             if (listener != null) {
                 listener.onAdFailed(error);

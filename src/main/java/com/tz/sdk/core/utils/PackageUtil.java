@@ -30,13 +30,12 @@ public final class PackageUtil {
     public static List<String> getClassNames(Context context, String packageName) {
         //存放类名的列表
         List<String> classNameList = new ArrayList<>();
-        // df is shared by the split loop and the fallback below. Each split file gets its own
+        // df is shared by the split loop and the base scan below. Each split file gets its own
         // DexFile, which is closed in finally before the next path is opened.
         DexFile df = null;
         try {//在5.0(API 21)及以后的版本中，若存在拆分的dex，则从context.getApplicationInfo().splitSourceDirs中读取
-            // From API 21 an app may ship split APKs, listed in splitSourceDirs. When that array
-            // is non-null, only the splits are scanned and the base code path is skipped, because
-            // of the return below.
+            // From API 21 an app may ship split APKs, listed in splitSourceDirs. They are scanned
+            // first, then the base code path below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] paths = context.getApplicationInfo().splitSourceDirs;
                 if (paths != null) {
@@ -68,11 +67,9 @@ public final class PackageUtil {
                             }
                         }
                     }
-                    return classNameList;
                 }
             }
-            // Used before API 21, or when the app has no splits: the single base APK is scanned
-            // instead.
+            // The base APK is always scanned, after any splits.
             String packageCodePath = context.getPackageCodePath();
             df = new DexFile(packageCodePath);//通过DexFile查找当前的APK中可执行文件
             Enumeration<String> enumeration = df.entries();//获取df中的元素  这里包含了所有可执行的类名 该类名包含了包名+类名的方式
@@ -83,6 +80,7 @@ public final class PackageUtil {
                     classNameList.add(className);
                 }
             }
+            df.close();
         } catch (IOException e) {
             // On failure the classes found so far are returned, so the list may be empty or
             // partial but is never null.

@@ -128,17 +128,20 @@ public final class RewardTaskLoader extends BaseWorker<RewardTaskLoader, CoralAD
     }
 
     /**
-     * Synchronized with the requesting flag so overlapping calls are dropped until SubmitCallback
-     * clears it on failure; on success it stays set, so this loader submits only once.
+     * The requesting flag is checked and set under the lock, so overlapping calls are dropped until
+     * SubmitCallback clears it on failure; on success it stays set, so this loader submits only
+     * once. The lock is not held while waiting for the main thread.
      */
-    public synchronized void submitTask(final Context context,
-                                        @Nullable final CoralAD ad, final CoralADListener listener) {
+    public void submitTask(final Context context,
+                           @Nullable final CoralAD ad, final CoralADListener listener) {
 
-        if (requesting) {
-            return;
+        synchronized (this) {
+            if (requesting) {
+                return;
+            }
+
+            requesting = true;
         }
-
-        requesting = true;
 
         final CoralAD submitAd = null != ad ? ad : new CoralAD();
         // beforeSubmitTask always runs on the main thread and completes before the submit starts;

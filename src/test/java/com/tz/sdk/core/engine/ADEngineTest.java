@@ -1,10 +1,12 @@
 package com.tz.sdk.core.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
@@ -90,6 +92,12 @@ public class ADEngineTest {
                 states.seen.get(1));
         assertEquals(1, engine.getState());
         metaData.putString("TZ_APP_KEY", "tz_app_key");
+        // a host that declares no metadata at all: validation stays on and fails
+        ApplicationInfo info = shadowOf(TestHost.app().getPackageManager())
+                .getInternalMutablePackageInfo("com.tz.sdk.core").applicationInfo;
+        info.metaData = null;
+        assertNull(new ADEngineConfig.Builder(TestHost.app()).build());
+        info.metaData = metaData;
 
         states.seen.clear();
         // Coral starts, then RANDOM's key names no class
@@ -130,10 +138,10 @@ public class ADEngineTest {
     public void requestChecksFailInOrderAndValidRequestReachesModule() {
         Context ctx = TestHost.app();
         TestHost.newEngine();
-        assertEquals(200, failCode(new ADLoader(ctx).get(ADType.NATIVE)));
+        assertEquals(200, failCode(new ADLoader(ctx).get(ADType.NATIVE).from(null)));
 
         ADEngine engine = TestHost.startCoral(null);
-        assertEquals(201, failCode(new ADLoader(ctx)));
+        assertEquals(201, failCode(new ADLoader(ctx).from(null)));
         assertEquals(203, failCode(new ADLoader(ctx).get(ADType.NATIVE).count(0)));
         assertEquals(204, failCode(new ADLoader(ctx).get(ADType.NATIVE).width(-1)));
         final ADError[] denied = {null};

@@ -1,6 +1,7 @@
 package do_.do_.do_.do_.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +107,32 @@ public class RewardTaskTest {
         show(next);
         TestHost.await(() -> next.seen.contains("submitFailed"));
         assertEquals(2001, next.error.getCode());
+    }
+
+    @Test
+    public void submitFromAWorkerLeavesTheMainThreadFree() throws Exception {
+        Recorder l = load(true, 110, "user-4", "key-4");
+        TestHost.await(() -> l.ads != null);
+        RewardTaskLoader loader = l.task.taskSubmitter;
+        // the worker waits for beforeSubmitTask to run on the main thread
+        Thread worker = new Thread(() -> loader.submitTask(activity, l.ads.get(0), l));
+        worker.start();
+        while (worker.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        Thread other = new Thread(() -> {
+            synchronized (loader) {
+            }
+        });
+        other.start();
+        other.join(2000);
+        assertFalse(other.isAlive());
+
+        // a second submit on the main thread meanwhile is dropped, and the first goes on
+        loader.submitTask(activity, l.ads.get(0), l);
+        TestHost.await(() -> l.results != null);
+        worker.join();
+        assertEquals(List.of("available", "loaded", "beforeSubmit", "submitted"), l.seen);
     }
 
     /** Shows the recorder's first ad in a container on the Activity; returns the ad's view. */
