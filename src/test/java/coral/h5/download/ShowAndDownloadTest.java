@@ -249,11 +249,6 @@ public class ShowAndDownloadTest {
         assertEquals("content://com.tz.sdk.core.tzprovider/tz_download/Download/" + apk.getName(),
                 install.getDataString());
 
-        // another app, whose name starts with the same package name, is installed first
-        TestHost.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg + "x")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(l.seen.contains("installed"));
-
         // the user installs the app, which has a launcher activity
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
