@@ -2,8 +2,8 @@ package quaveFen;
 
 public abstract class AdItem implements Comparable<AdItem> {
     private final int itemId = -1;
-    public int adState = -1;
-    public int errorCode = -1;
+    public int remainDisplayCount = -1;
+    public int remainClickCount = -1;
     public int expireTime;//超过即不可用
     String sourceName;
     public static final int STATE_ONE = 1;
@@ -12,7 +12,7 @@ public abstract class AdItem implements Comparable<AdItem> {
      * 状态
      */
     protected int status = 2;
-    public int priority = 0;
+    public int weight = 0;
     public long loadTime = 0;
     public boolean enabled = true;
 
@@ -27,12 +27,12 @@ public abstract class AdItem implements Comparable<AdItem> {
         return status;
     }
 
-    public abstract void setStatus(int status);
+    public abstract void onDisplay(int maxWeight);
 
     public boolean isAvailable() {
-        // Zero in errorCode or adState makes the item unavailable; the default of -1 is treated as
-        // available.
-        return errorCode != 0 && adState != 0 && !isExpired();
+        // Zero in remainClickCount or remainDisplayCount makes the item unavailable; the default of -1
+        // is treated as available.
+        return remainClickCount != 0 && remainDisplayCount != 0 && !isExpired();
     }
 
     public abstract void onClick();
@@ -58,9 +58,9 @@ public abstract class AdItem implements Comparable<AdItem> {
 
     @Override
     public int compareTo(AdItem another) {
-        if (priority < another.priority) {
+        if (weight < another.weight) {
             return -1;
-        } else if (priority > another.priority) {
+        } else if (weight > another.weight) {
             return 1;
         }
         return 0;

@@ -24,7 +24,6 @@ import com.tencent.qqpim.discovery.internal.protocol.TrackUrlInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Sends ad requests and reports over the shark channel; every call is asynchronous and results
@@ -54,7 +53,7 @@ public class AdReportSender {
             DiscoveryLog.log("sendAdReportData : positionId : " + item.positionId + " , phase : " + item.phase + " context.length : " + contextLength);
         }
         // A timeout of -1 is passed through to sendShark unchanged.
-        sendRequest(4003, request, response, callback, -1L);
+        sendRequest(CMD_AD_REPORT, request, response, callback, -1L);
     }
 
     /**
@@ -87,26 +86,21 @@ public class AdReportSender {
             position.advNum = adRequestData.advNum;
             position.positionId = adRequestData.positionId;
             position.positionFormatTypes = adRequestData.positionFormatTypes;
-            (position.extras = new HashMap<Integer, String>()).put(100002, "" + DiscoverySdk.getInstance().getAPPID());
-            position.extras.put(100004, "" + DeviceInfo.getParam100004());
-            position.extras.put(100005, "" + DeviceInfo.getParam100005());
+            position.extras = new HashMap<Integer, String>();
+            position.extras.put(100002, "" + DiscoverySdk.getInstance().getAPPID());
+            position.extras.put(100004, "" + DeviceInfo.getModel());
+            position.extras.put(100005, "" + DeviceInfo.getScreenSize());
             position.extras.put(100006, "" + adRequestData.pos_width);
             position.extras.put(100007, "" + adRequestData.pos_height);
-            Map<Integer, String> map = position.extras;
-            Integer key = 100003;
-            String userAgent;
             // A user agent set on the request data wins; otherwise the provider's value is used.
-            if ((userAgent = adRequestData.ua) == null) {
-                userAgent = UserAgentProvider.getUserAgent();
-            }
-            map.put(key, userAgent);
+            position.extras.put(100003, adRequestData.ua != null ? adRequestData.ua : UserAgentProvider.getUserAgent());
             positions.add(position);
         }
-        final AdBatchRequest jceStruct = new AdBatchRequest();
-        jceStruct.positions = positions;
-        jceStruct.requestFlag = true;
-        jceStruct.secondaryRequestFlag = true;
-        sendRequest(4004, jceStruct, new AdBatchResponse(), callback, timeout);
+        final AdBatchRequest request = new AdBatchRequest();
+        request.positions = positions;
+        request.requestFlag = true;
+        request.secondaryRequestFlag = true;
+        sendRequest(CMD_AD_REQUEST, request, new AdBatchResponse(), callback, timeout);
     }
 
     /**
@@ -203,9 +197,9 @@ public class AdReportSender {
         list.add(gdtsdkReportItem);
         DiscoveryLog.log("sendADGDTReport", gdtsdkReportItem.toString());
         DiscoveryLog.log("sendADGDTReport  state:" + gdtsdkReportItem.reportState + " ,type : " + gdtsdkReportItem.sdkType);
-        final GdtReportRequest jceStruct = new GdtReportRequest();
-        jceStruct.reportItems = list;
-        sendRequest(4005, jceStruct, new GdtReportResponse(), new IProRequestCallback() {
+        final GdtReportRequest request = new GdtReportRequest();
+        request.reportItems = list;
+        sendRequest(CMD_GDT_REPORT, request, new GdtReportResponse(), new IProRequestCallback() {
             @Override
             public void onCallback(final int code, final JceStruct jceStruct) {
                 DiscoveryLog.log("sendADGDTReport", "errorcode : " + code);

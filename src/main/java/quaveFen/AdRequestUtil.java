@@ -3,7 +3,7 @@ package quaveFen;
 public class AdRequestUtil {
 	
 	/**
-	 * Used as the delay passed to updateRequestTime2; 1000 * 60 * 2 = 120000 ms.
+	 * Used as the delay passed to updateRequestTime; 1000 * 60 * 2 = 120000 ms.
 	 */
 	public static final int TWO_MINUTES_MILLIS = 1000 * 60 * 2;
 	public static final int ONE_HOUR_MILLIS = 1000 * 60 * 60;
@@ -12,7 +12,7 @@ public class AdRequestUtil {
 	 * 更新requesttime
 	 * @param positionId
 	 */
-	public static void updateRequestTime2(int positionId, int delayMillis) {
+	public static void updateRequestTime(int positionId, int delayMillis) {
 		DiscoveryLog.debug("updateRequestTime() positionId=" + positionId);
 		// Stores the absolute time of the next allowed request, not the time of this one.
 		DbManager.getInstance().getPositionState().saveRequestTime(positionId, System.currentTimeMillis() + delayMillis);
@@ -23,7 +23,7 @@ public class AdRequestUtil {
 	 * 是否请求广告
 	 * @return
 	 */
-	public static boolean getPreRequestResult2(int positionId) {
+	public static boolean getPreRequestResult(int positionId) {
 		boolean state = DbManager.getInstance().getPositionState().isPreAdRequestState(positionId);
 		DiscoveryLog.debug("getPreRequestResult() positionId=" + positionId + " state=" + state);
 		return state;

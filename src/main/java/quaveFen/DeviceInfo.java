@@ -13,14 +13,14 @@ public class DeviceInfo {
     /**
      * 机型
      */
-    public static String getParam100004() {
+    public static String getModel() {
         return Build.MODEL;
     }
 
     /**
      * 屏幕分辨率，宽*高（像素）
      */
-    public static String getParam100005() {
+    public static String getScreenSize() {
         DisplayMetrics metrics = DiscoverySdk.getInstance().getApplicationContext().getResources().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels;
     }

@@ -7,26 +7,24 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DiscoveryDatabase extends SQLiteOpenHelper {
    private static final int databaseVersion = 9;
    private static final String databaseName = "Discovery_DB";
-   private PrimaryTableMigration tables0 = new PrimaryTableMigration();
-   private SecondaryTableMigration tables1 = new SecondaryTableMigration();
+   private PrimaryTableMigration adInfoTables = new PrimaryTableMigration();
+   private SecondaryTableMigration positionTables = new SecondaryTableMigration();
 
    public DiscoveryDatabase(Context context) {
-      // Passes the literal name and version rather than the constants, so changing databaseVersion
-      // alone does not trigger an upgrade.
-      super(context, "Discovery_DB", null, 9);
+      super(context, databaseName, null, databaseVersion);
    }
 
    /**
     * Each migration creates its own tables; both run on the same fresh database.
     */
    public void onCreate(SQLiteDatabase db) {
-      this.tables0.createTables(db);
-      this.tables1.createTables(db);
+      this.adInfoTables.createTables(db);
+      this.positionTables.createTables(db);
    }
 
    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-      this.tables0.downgradeTables(db, oldVersion, newVersion);
-      this.tables1.downgradeTables(db, oldVersion, newVersion);
+      this.adInfoTables.downgradeTables(db, oldVersion, newVersion);
+      this.positionTables.downgradeTables(db, oldVersion, newVersion);
    }
 
    /**
@@ -35,12 +33,12 @@ public class DiscoveryDatabase extends SQLiteOpenHelper {
     */
    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
       if(newVersion > oldVersion) {
-         this.tables0.upgradeTables(db, oldVersion, newVersion);
-         this.tables1.upgradeTables(db, oldVersion, newVersion);
+         this.adInfoTables.upgradeTables(db, oldVersion, newVersion);
+         this.positionTables.upgradeTables(db, oldVersion, newVersion);
       } else {
          // a non-increasing version is handled like a downgrade
-         this.tables0.downgradeTables(db, oldVersion, newVersion);
-         this.tables1.downgradeTables(db, oldVersion, newVersion);
+         this.adInfoTables.downgradeTables(db, oldVersion, newVersion);
+         this.positionTables.downgradeTables(db, oldVersion, newVersion);
       }
 
    }

@@ -25,8 +25,8 @@ public class ExposureView extends View {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // 0 is View.VISIBLE; INVISIBLE and GONE are both reported as hidden.
-        if (visibility == 0) {
+        // INVISIBLE and GONE are both reported as hidden.
+        if (visibility == VISIBLE) {
             this.listener.onViewVisible(this);
         } else {
             this.listener.onViewHidden(this);

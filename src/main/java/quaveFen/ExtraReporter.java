@@ -91,8 +91,7 @@ public class ExtraReporter
                 int result = bis.read();
                 while(result != -1)
                 {
-                    byte b = (byte)result;
-                    baos.write(b);
+                    baos.write(result);
                     result = bis.read();
                 }
                 // toString uses the platform default charset to decode the body.

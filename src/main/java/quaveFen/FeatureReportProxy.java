@@ -51,7 +51,7 @@ public class FeatureReportProxy
 	/**
 	 * 自定义值上报
 	 */
-	public void reportString2(int kvId, String kValue , int kNum)
+	public void reportString(int kvId, String kValue , int kNum)
 	{
 		// When no report service is registered the call is dropped after a warning; nothing is
 		// queued for later.

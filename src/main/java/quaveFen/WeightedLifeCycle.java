@@ -6,29 +6,29 @@ public class WeightedLifeCycle extends AdItem {
 
 
     @Override
-    public void setStatus(int maxWeight) {
+    public void onDisplay(int maxWeight) {
 
         // Math.max keeps status from moving backwards; each event only raises it to at least its
         // own level.
         this.status = Math.max(this.status, 3);
 
         if (this.enabled) {
-            // First enabled call starts priority at maxWeight, with a floor of 1, so a zero
+            // First enabled call starts weight at maxWeight, with a floor of 1, so a zero
             // maxWeight still gives 1.
-            if (this.priority == 0) {
-                this.priority = maxWeight;
-                if (this.priority == 0) {
-                    this.priority += 1;
+            if (this.weight == 0) {
+                this.weight = maxWeight;
+                if (this.weight == 0) {
+                    this.weight += 1;
                 }
             } else {
-                this.priority += 1;
+                this.weight += 1;
             }
         }
-        // adState is decremented but never below zero.
-        if (this.adState > 0) {
-            this.adState--;
+        // remainDisplayCount is decremented but never below zero.
+        if (this.remainDisplayCount > 0) {
+            this.remainDisplayCount--;
         }
-        DiscoveryLog.info("AdLifeCycle onDisplay:mWeight=" + priority + "|maxweight=" + maxWeight + "|mRemainDisplayCount=" + adState);
+        DiscoveryLog.info("AdLifeCycle onDisplay:mWeight=" + weight + "|maxweight=" + maxWeight + "|mRemainDisplayCount=" + remainDisplayCount);
         loadTime = System.currentTimeMillis();
     }
 
@@ -43,14 +43,14 @@ public class WeightedLifeCycle extends AdItem {
         this.status = Math.max(this.status, 4);
 
         if (this.enabled) {
-            // Each show adds 2 to priority when enabled, against 1 per call in setStatus.
-            this.priority += 2;
+            // Each show adds 2 to weight when enabled, against 1 per call in onDisplay.
+            this.weight += 2;
         }
-        // errorCode counts down and stops at zero.
-        if (this.errorCode > 0) {
-            this.errorCode--;
+        // remainClickCount counts down and stops at zero.
+        if (this.remainClickCount > 0) {
+            this.remainClickCount--;
         }
-        DiscoveryLog.info("AdLifeCycle onClick:mWeight=" + priority + "|mRemainClickCount=" + errorCode);
+        DiscoveryLog.info("AdLifeCycle onClick:mWeight=" + weight + "|mRemainClickCount=" + remainClickCount);
     }
 
     @Override

@@ -49,9 +49,9 @@ public class ClientUtilsTest {
         final List<String> got = new ArrayList<>();
         ServiceCenter.register(IReportService.class, (id, value, num) -> got.add(id + ":" + value + ":" + num));
         try {
-            FeatureReportProxy.getInstance().reportString2(501, "shown", 2);
+            FeatureReportProxy.getInstance().reportString(501, "shown", 2);
             ServiceCenter.register(IReportService.class, null);
-            FeatureReportProxy.getInstance().reportString2(502, "dropped", 1);
+            FeatureReportProxy.getInstance().reportString(502, "dropped", 1);
         } finally {
             ServiceCenter.register(IReportService.class, saved);
         }
@@ -92,22 +92,22 @@ public class ClientUtilsTest {
     public void lifeCycleRaisesPriorityAndEndsAvailability() {
         WeightedLifeCycle item = new WeightedLifeCycle();
         item.expireTime = (int) (System.currentTimeMillis() / 1000) + 600;
-        item.adState = 2;
-        item.errorCode = 1;
+        item.remainDisplayCount = 2;
+        item.remainClickCount = 1;
         assertTrue(item.isAvailable());
-        item.setStatus(0);
-        assertEquals(1, item.priority);
-        item.setStatus(5);
-        item.setStatus(5);
-        assertEquals(3, item.priority);
-        assertEquals(0, item.adState);
+        item.onDisplay(0);
+        assertEquals(1, item.weight);
+        item.onDisplay(5);
+        item.onDisplay(5);
+        assertEquals(3, item.weight);
+        assertEquals(0, item.remainDisplayCount);
         assertFalse(item.isAvailable());
 
         WeightedLifeCycle other = new WeightedLifeCycle();
         other.expireTime = item.expireTime;
-        other.setStatus(4);
+        other.onDisplay(4);
         other.onShow();
-        assertEquals(6, other.priority);
+        assertEquals(6, other.weight);
         other.onLoad();
         other.onError();
         assertEquals(10, other.getStatus());
@@ -118,13 +118,13 @@ public class ClientUtilsTest {
         assertTrue(other.isAvailable());
         other.onClose();
         assertFalse(other.isAvailable());
-        // a disabled item keeps its priority; shows count the clicks left down to zero
+        // a disabled item keeps its weight; shows count the clicks left down to zero
         other.enabled = false;
-        other.errorCode = 1;
+        other.remainClickCount = 1;
         other.onShow();
         other.onShow();
-        assertEquals(6, other.priority);
-        assertEquals(0, other.errorCode);
+        assertEquals(6, other.weight);
+        assertEquals(0, other.remainClickCount);
     }
 
     @Test

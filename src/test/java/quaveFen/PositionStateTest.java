@@ -67,17 +67,17 @@ public class PositionStateTest {
     @Test
     public void requestTimeAndPreRequestStateGateRequests() {
         int pid = 9101;
-        assertTrue(AdRequestUtil.getPreRequestResult2(pid));
+        assertTrue(AdRequestUtil.getPreRequestResult(pid));
         assertTrue(AdRequestUtil.isRequestExpired(pid));
         AdRequestUtil.setPreRequestResult(pid, false);
-        assertFalse(AdRequestUtil.getPreRequestResult2(pid));
+        assertFalse(AdRequestUtil.getPreRequestResult(pid));
 
-        AdRequestUtil.updateRequestTime2(pid, AdRequestUtil.TWO_MINUTES_MILLIS);
+        AdRequestUtil.updateRequestTime(pid, AdRequestUtil.TWO_MINUTES_MILLIS);
         assertFalse(AdRequestUtil.isRequestExpired(pid));
         // more than an hour ahead counts as expired, as does a time already past
-        AdRequestUtil.updateRequestTime2(pid, AdRequestUtil.ONE_HOUR_MILLIS + 60_000);
+        AdRequestUtil.updateRequestTime(pid, AdRequestUtil.ONE_HOUR_MILLIS + 60_000);
         assertTrue(AdRequestUtil.isRequestExpired(pid));
-        AdRequestUtil.updateRequestTime2(pid, -1000);
+        AdRequestUtil.updateRequestTime(pid, -1000);
         assertTrue(AdRequestUtil.isRequestExpired(pid));
     }
 
@@ -93,7 +93,7 @@ public class PositionStateTest {
 
         int pid = 9202;
         AdRequestUtil.setPreRequestResult(pid, false);
-        AdRequestUtil.updateRequestTime2(pid, AdRequestUtil.TWO_MINUTES_MILLIS);
+        AdRequestUtil.updateRequestTime(pid, AdRequestUtil.TWO_MINUTES_MILLIS);
         IConch.CommonConchArgs args = new IConch.CommonConchArgs();
         // key 2, a non-numeric position and a push without arguments change nothing
         args.arg0 = "" + pid;
@@ -101,12 +101,12 @@ public class PositionStateTest {
         args.arg0 = "x" + pid;
         listeners.get(0).onRecvPush(1, args);
         listeners.get(0).onRecvPush(1, null);
-        assertFalse(AdRequestUtil.getPreRequestResult2(pid));
+        assertFalse(AdRequestUtil.getPreRequestResult(pid));
         assertFalse(AdRequestUtil.isRequestExpired(pid));
 
         args.arg0 = "" + pid;
         listeners.get(0).onRecvPush(1, args);
-        assertTrue(AdRequestUtil.getPreRequestResult2(pid));
+        assertTrue(AdRequestUtil.getPreRequestResult(pid));
         assertTrue(AdRequestUtil.isRequestExpired(pid));
         assertEquals(-1, DbManager.getInstance().getPositionState().getRequestTime(pid));
     }
