@@ -16,7 +16,6 @@ import com.tz.sdk.coral.callback.CoralVideoListener;
 import com.tz.sdk.coral.task.RewardTask;
 import com.tz.sdk.core.ad.ADType;
 import com.tz.sdk.core.loader.BaseWorker;
-import com.tz.sdk.core.loader.IADLoaderListener;
 import com.tz.sdk.core.utils.LogUtil;
 
 import ad.coral.sdk.impl.DownloadAdLoader;
@@ -48,17 +47,6 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
 
    }
 
-   /**
-    * Static accessors let the anonymous Runnable in fail read the inherited listener field.
-    */
-   public static IADLoaderListener peekListener(AdRequest request) {
-      return request.mIADLoaderListener;
-   }
-
-   public static IADLoaderListener getListener(AdRequest request) {
-      return request.mIADLoaderListener;
-   }
-
    public AdRequest(Context context) {
       this.context = context;
    }
@@ -69,7 +57,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
    public AdRequest withRewardTask(RewardTask rewardTask) {
       this.rewardTask = rewardTask;
       if(this.mIADLoaderListener != null) {
-         ((CoralADListener)this.mIADLoaderListener).bindTask(rewardTask);
+         this.mIADLoaderListener.bindTask(rewardTask);
       }
 
       return this;
@@ -83,8 +71,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
          this.fail(305);
       } else {
          Bundle bundle = new Bundle();
-         AdConfig.AD_KEY key = AdConfig.AD_KEY.AD_NUM;
-         bundle.putInt("AD_NUM", this.requestCount == 0?1:this.requestCount);
+         bundle.putInt(AdConfig.AD_KEY.AD_NUM.name(), this.requestCount == 0?1:this.requestCount);
          // An ad type with no case below leaves this empty, valueOf then throws and the request
          // fails with 301.
          String businessName = "";
@@ -160,7 +147,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
          if(business == null) {
             this.fail(301);
          } else {
-            Object config;
+            AdConfig config;
             // A task type of -1 means unset; any other value takes precedence over the business
             // derived from adType.
             if(this.taskType != -1) {
@@ -172,7 +159,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             try {
                // Null config yields 300 and an IllegalArgumentException from the config manager
                // yields 306.
-               AdRequestData requestData = AdConfigManager.getSimplePositionAdConfig(AdConfigManager.checkParam((AdConfig)config, 5000L));
+               AdRequestData requestData = AdConfigManager.getSimplePositionAdConfig(AdConfigManager.checkParam(config, 5000L));
                if(requestData == null) {
                   this.fail(300);
                } else {
@@ -196,7 +183,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
       switch (this.adType) {
          case APP_DOWNLOAD:
             adLoader = new DownloadAdLoader(this.context, this);
-            ((CoralTypeBase)adLoader).listener = this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case BANNER:
             // A null listener passes the type check, so the request can run without callbacks.
@@ -207,11 +194,11 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             }
 
             adLoader = new BannerAdLoader(this.context, this);
-            ((CoralTypeBase)adLoader).listener = (CoralBannerListener)this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case CARD:
             adLoader = new CardAdLoader(this.context, this);
-            ((CoralTypeBase)adLoader).listener = this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case FULL_SCREEN_VIDEO:
             if(this.mIADLoaderListener != null && !(this.mIADLoaderListener instanceof CoralVideoListener)) {
@@ -221,15 +208,15 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             }
 
             adLoader = new FullScreenVideoLoader(this.context, this);
-            ((CoralTypeBase)adLoader).listener = (CoralVideoListener)this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case INTERSTITIAL:
             adLoader = new ScreenCoralAd(this.context, this);
-            ((CoralTypeBase)adLoader).listener = this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case NATIVE:
             adLoader = new NativeAdLoader(this.context, this);
-            ((CoralTypeBase)adLoader).listener = this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case REWARD_VIDEO:
             if(this.mIADLoaderListener != null && !(this.mIADLoaderListener instanceof CoralVideoListener)) {
@@ -238,7 +225,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             }
 
             adLoader = new RewardVideoLoader(this.context, this);
-            ((CoralTypeBase)adLoader).listener = (CoralVideoListener)this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case SPLASH_IMAGE:
             if(this.mIADLoaderListener != null && !(this.mIADLoaderListener instanceof CoralSplashImageListener)) {
@@ -247,7 +234,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             }
 
             adLoader = new SplashImageLoader(this.context, this);
-            ((CoralTypeBase)adLoader).listener = (CoralSplashImageListener)this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case INFO_FEED:
             if(this.mIADLoaderListener != null && !(this.mIADLoaderListener instanceof CoralInfoFeedListener)) {
@@ -256,7 +243,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             }
 
             adLoader = new InfoFeedAd(this.context, this);
-            ((CoralTypeBase)adLoader).listener = (CoralInfoFeedListener)this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
          case VIDEO_FEED:
             if(this.mIADLoaderListener != null && !(this.mIADLoaderListener instanceof CoralVideoFeedListener)) {
@@ -267,19 +254,19 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             // Assigned to a CoralTypeBase variable, so CoralVideoFeed must extend it for this to
             // compile.
             adLoader = new CoralVideoFeed(this.context, this);
-            ((CoralTypeBase)adLoader).listener = (CoralVideoFeedListener)this.mIADLoaderListener;
+            adLoader.listener = this.mIADLoaderListener;
             break;
       }
 
       // Null only when adType has no case here; nothing is reported back in that case.
       if(adLoader != null) {
          LogUtil.debug("TZSDK_ADRequest_pullAd", this.toString(), false);
-         ((CoralTypeBase)adLoader).rewardTask = this.rewardTask;
-         ((CoralTypeBase)adLoader).adTypeValue = this.taskType;
-         ((CoralTypeBase)adLoader).requestData = requestData;
-         ((CoralTypeBase)adLoader).width = this.width;
-         ((CoralTypeBase)adLoader).height = this.height;
-         ((CoralTypeBase)adLoader).requestCount = this.requestCount;
+         adLoader.rewardTask = this.rewardTask;
+         adLoader.taskType = this.taskType;
+         adLoader.requestData = requestData;
+         adLoader.width = this.width;
+         adLoader.height = this.height;
+         adLoader.requestCount = this.requestCount;
          // Extras must be set before prepareRequest so the loader sees them when it starts.
          adLoader.setExtrasMap(this.mExtras).prepareRequest();
       }
@@ -297,8 +284,8 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
          public void run() {
             // Read at run time rather than captured, so a listener attached or cleared in the
             // meantime is respected.
-            if(AdRequest.peekListener(AdRequest.this) != null) {
-               ((CoralADListener)AdRequest.getListener(AdRequest.this)).onAdFailed(error);
+            if(mIADLoaderListener != null) {
+               mIADLoaderListener.onAdFailed(error);
             }
 
          }

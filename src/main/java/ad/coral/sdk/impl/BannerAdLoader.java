@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.tencent.ep.shanhuad.adpublic.ADError;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.ADBanner;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.BannerAdListener;
+import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralBannerListener;
 import com.tz.sdk.core.loader.BaseWorker;
 import com.tz.sdk.core.utils.LogUtil;
@@ -41,21 +42,21 @@ public final class BannerAdLoader extends CoralTypeBase<BannerAdLoader, CoralBan
             } else {
                 // The container is optional. If the key is present but its value is null or not a
                 // ViewGroup, the request stops with error 310.
-                if (mExtras != null && mExtras.containsKey("banner_container_viewgroup")) {
+                if (mExtras != null && mExtras.containsKey(CoralAD.Key.BANNER_CONTAINER_VIEW_GROUP)) {
                     try {
-                        container = (ViewGroup) Objects.requireNonNull(mExtras.get("banner_container_viewgroup"));
+                        container = (ViewGroup) Objects.requireNonNull(mExtras.get(CoralAD.Key.BANNER_CONTAINER_VIEW_GROUP));
                     } catch (NullPointerException | ClassCastException e) {
                         e.printStackTrace();
                         notifyError(310);
                         return false;
                     }
                 }
-                if (mExtras != null && mExtras.containsKey("banner_refresh_time")) {
+                if (mExtras != null && mExtras.containsKey(CoralAD.Key.BANNER_REFRESH_TIME)) {
                     try {
                         // The value must be an Integer. For example, 0, 30 and 120 pass, while 29
                         // and 121 give error 312. A null or non-Integer value (a Long, say) gives
                         // error 311.
-                        refreshInterval = (Integer) Objects.requireNonNull(mExtras.get("banner_refresh_time"));
+                        refreshInterval = (Integer) Objects.requireNonNull(mExtras.get(CoralAD.Key.BANNER_REFRESH_TIME));
                         // the refresh time must be 0 or lie between 30 and 120
                         if ((refreshInterval < 30 || refreshInterval > 120) && refreshInterval != 0) {
                             notifyError(312);

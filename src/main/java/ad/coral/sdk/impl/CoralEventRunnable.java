@@ -25,7 +25,7 @@ public class CoralEventRunnable implements Runnable {
             switch (eventCode) {
                 case 1:
                     if (!owner.appInstalled) {
-                        CoralTypeBase.setAppInstalled(owner, true);
+                        owner.appInstalled = true;
                         ret = owner.listener.onAppInstalled(owner.coralAd, owner.coralAd != null ? owner.coralAd.getDownloadUrl() : null, null);
                         LogUtil.debug("TZSDK_CoralTypeBase_whenGDTEvent", "install success: " + owner.coralAd, true);
                         if (owner.coralAd != null) {
@@ -39,7 +39,7 @@ public class CoralEventRunnable implements Runnable {
                     break;
                 case 4:
                     if (!owner.downloadStarted) {
-                        CoralTypeBase.setDownloadStarted(owner, true);
+                        owner.downloadStarted = true;
                         ret = owner.listener.onAppDownloading(owner.coralAd, owner.coralAd != null ? owner.coralAd.getDownloadUrl() : null);
                         LogUtil.debug("TZSDK_CoralTypeBase_whenGDTEvent", "start downloading: " + owner.coralAd, true);
                         if (owner.coralAd != null) {
@@ -49,7 +49,7 @@ public class CoralEventRunnable implements Runnable {
                     break;
                 case 8:
                     if (!owner.downloadFinished) {
-                        CoralTypeBase.setDownloadFinished(owner, true);
+                        owner.downloadFinished = true;
                         ret = owner.listener.onAppDownloaded(owner.coralAd, owner.coralAd != null ? owner.coralAd.getDownloadUrl() : null, null);
                         LogUtil.debug("TZSDK_CoralTypeBase_whenGDTEvent", "download success: " + owner.coralAd, true);
                         if (owner.coralAd != null) {

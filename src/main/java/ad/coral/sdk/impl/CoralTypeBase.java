@@ -40,7 +40,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
     public int height;
 
     public CoralAD coralAd;
-    public com.tencent.ep.shanhuad.adpublic.models.AdID adId;
+    public AdID adId;
     public b extra;
 
     public boolean appInstalled;
@@ -61,29 +61,11 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
     public boolean excludeInstalled = true;
 
     public RewardTask rewardTask;
-    public int adTypeValue;
+    public int taskType;
 
     public CoralTypeBase(Context context, BaseWorker worker) {
         this.context = context;
         this.worker = worker;
-    }
-
-    /**
-     * Returns the value it stores so it can be used inline inside an expression.
-     */
-    public static boolean setAppInstalled(CoralTypeBase owner, boolean value) {
-        owner.appInstalled = value;
-        return value;
-    }
-
-    public static boolean setDownloadFinished(CoralTypeBase owner, boolean value) {
-        owner.downloadFinished = value;
-        return value;
-    }
-
-    public static boolean setDownloadStarted(CoralTypeBase owner, boolean value) {
-        owner.downloadStarted = value;
-        return value;
     }
 
     /**
@@ -298,30 +280,25 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
      */
     @CallSuper
     public boolean checkRequestParams() {
-        boolean flag = true;
         if (requestData == null) {
-            flag = false;
-
             notifyError(303);
-            return flag;
+            return false;
         }
 
         if (width < 0 || height < 0) {
-            flag = false;
             notifyError(304);
-            return flag;
+            return false;
         }
 
         if (requestCount < 1) {
-            flag = false;
             notifyError(305);
-            return flag;
+            return false;
         }
 
-        if(this.mExtras != null && this.mExtras.containsKey("exclude_installed_package")){
+        if(this.mExtras != null && this.mExtras.containsKey(CoralAD.Key.EXCLUDE_INSTALLED_PACKAGE)){
             try {
                 // A null value or a value that is not a Boolean is reported as error 313.
-                this.excludeInstalled = (Boolean) Objects.requireNonNull(this.mExtras.get("exclude_installed_package"));
+                this.excludeInstalled = (Boolean) Objects.requireNonNull(this.mExtras.get(CoralAD.Key.EXCLUDE_INSTALLED_PACKAGE));
             }catch (NullPointerException | ClassCastException e){
                 e.printStackTrace();
                 notifyError(313);
@@ -330,7 +307,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
 
         }
 
-        return flag;
+        return true;
     }
 
     public boolean isAlreadyInstalled(CoralAD coralAD) {
@@ -342,8 +319,8 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
     }
 
     public final void fillAdInfo(CoralAD coralAD) {
-        // The reward task's type takes priority over adTypeValue.
-        coralAD.setAdType(String.valueOf(rewardTask != null ? rewardTask.getTaskType() : adTypeValue));
+        // The reward task's type takes priority over taskType.
+        coralAD.setAdType(String.valueOf(rewardTask != null ? rewardTask.getTaskType() : taskType));
         if (adId != null) {
             coralAD.setPositionId(String.valueOf(adId.posID));
         }
@@ -373,9 +350,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
      */
     @CallSuper
     public boolean prepareRequest() {
-        boolean flag = true;
         if (!checkRequestParams()) {
-            flag = false;
             return false;
         }
 
@@ -394,6 +369,6 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
 
         this.adId = new AdID(requestData.positionId, null, width, height);
 
-        return flag;
+        return true;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.tencent.ep.shanhuad.adpublic.ADError;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.ADFeed;
+import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralInfoFeedListener;
 import com.tz.sdk.core.loader.BaseWorker;
 import com.tz.sdk.core.utils.LogUtil;
@@ -34,20 +35,20 @@ public final class InfoFeedAd extends CoralTypeBase<InfoFeedAd,CoralInfoFeedList
     @Override
     public boolean checkRequestParams() {
         if (super.checkRequestParams()) {
-            if (mExtras != null && mExtras.containsKey("info_feed_video_muted")) {
+            if (mExtras != null && mExtras.containsKey(CoralAD.Key.INFO_FEED_VIDEO_MUTED)) {
                 try {
                     // requireNonNull turns a stored null into a NullPointerException so it is
                     // reported like a wrong type.
-                    videoMuted = Objects.requireNonNull((Boolean) mExtras.get("info_feed_video_muted"));
+                    videoMuted = Objects.requireNonNull((Boolean) mExtras.get(CoralAD.Key.INFO_FEED_VIDEO_MUTED));
                 } catch (NullPointerException | ClassCastException e) {
                     e.printStackTrace();
                     notifyError(314);
                     return false;
                 }
             }
-            if (mExtras != null && mExtras.containsKey("info_feed_auto_play_without_wifi")) {
+            if (mExtras != null && mExtras.containsKey(CoralAD.Key.INFO_FEED_AUTO_PLAY_WITHOUT_WIFI)) {
                 try {
-                    autoPlayWithoutWifi = Objects.requireNonNull((Boolean) mExtras.get("info_feed_auto_play_without_wifi"));
+                    autoPlayWithoutWifi = Objects.requireNonNull((Boolean) mExtras.get(CoralAD.Key.INFO_FEED_AUTO_PLAY_WITHOUT_WIFI));
                 } catch (NullPointerException | ClassCastException e) {
                     e.printStackTrace();
                     notifyError(315);
@@ -94,7 +95,7 @@ public final class InfoFeedAd extends CoralTypeBase<InfoFeedAd,CoralInfoFeedList
                                         @Override
                                         public void run() {
                                             if (listener != null) {
-                                                ((CoralInfoFeedListener) listener).onDislikeClicked();
+                                                listener.onDislikeClicked();
                                             }
                                         }
                                     }, false);
@@ -116,7 +117,7 @@ public final class InfoFeedAd extends CoralTypeBase<InfoFeedAd,CoralInfoFeedList
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        ((CoralInfoFeedListener) listener).onAdViewLoaded(list);
+                                        listener.onAdViewLoaded(list);
                                     }
                                 }
                             }, false);

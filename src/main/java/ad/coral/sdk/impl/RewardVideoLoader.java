@@ -36,9 +36,9 @@ public final class RewardVideoLoader extends CoralTypeBase<RewardVideoLoader, Co
             } else {
                 // Auto-play is optional and defaults to true. A null or non-Boolean value gives
                 // error 309.
-                if (mExtras != null && mExtras.containsKey("video_auto_play")) {
+                if (mExtras != null && mExtras.containsKey(CoralAD.Key.VIDEO_AUTO_PLAY)) {
                     try {
-                        autoPlay = (Boolean) Objects.requireNonNull(mExtras.get("video_auto_play"));
+                        autoPlay = (Boolean) Objects.requireNonNull(mExtras.get(CoralAD.Key.VIDEO_AUTO_PLAY));
                     } catch (NullPointerException | ClassCastException e) {
                         e.printStackTrace();
                         notifyError(309);

@@ -25,13 +25,12 @@ public final class ScreenCoralAd extends CoralTypeBase<ScreenCoralAd, CoralADLis
 
     @Override
     public boolean prepareRequest() {
-        boolean flag = true;
         // The load only starts when the base checks pass and adId has been built.
         if (super.prepareRequest()) {
-            ADScreen addScreen = new ADScreen();
+            ADScreen adScreen = new ADScreen();
             // Stored as extra so every loaded ad carries the ADScreen instance.
-            this.extra = addScreen;
-            addScreen.load(new AdInfoListener() {
+            this.extra = adScreen;
+            adScreen.load(new AdInfoListener() {
                 @Override
                 public void onAdShow(AdMetaInfo adMetaInfo) {
                     onAdShowData(adMetaInfo);
@@ -66,10 +65,9 @@ public final class ScreenCoralAd extends CoralTypeBase<ScreenCoralAd, CoralADLis
                 // reference to this instance.
                 add(adId);
             }});
-        } else {
-            flag = false;
+            return true;
         }
 
-        return flag;
+        return false;
     }
 }

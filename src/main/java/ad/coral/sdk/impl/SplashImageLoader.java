@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.tencent.ep.shanhuad.adpublic.ADError;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.ADSplashImage;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.SplashAdListener;
+import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralSplashImageListener;
 import com.tz.sdk.core.loader.BaseWorker;
 import com.tz.sdk.core.utils.LogUtil;
@@ -33,10 +34,10 @@ public final class SplashImageLoader extends CoralTypeBase<SplashImageLoader, Co
             try {
                 // Both extras are required. A null mExtras, a missing key, a null value or a wrong
                 // type all end in error 307.
-                splashContainer = (ViewGroup) Objects.requireNonNull(mExtras.get("splash_image_container_viewgroup"));
+                splashContainer = (ViewGroup) Objects.requireNonNull(mExtras.get(CoralAD.Key.SPLASH_IMAGE_CONTAINER_VIEW_GROUP));
                 // The container is assigned first, so it can already be set when the skip view
                 // check fails.
-                skipView = (View) Objects.requireNonNull(mExtras.get("splash_image_skip_view"));
+                skipView = (View) Objects.requireNonNull(mExtras.get(CoralAD.Key.SPLASH_IMAGE_SKIP_VIEW));
                 return true;
             } catch (NullPointerException | ClassCastException e) {
                 e.printStackTrace();
