@@ -46,8 +46,8 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
     public CoralH5Listener mCoralH5Listener;
 
     @Override
-    public void loadAd(@NonNull Context mContext, @NonNull ADType adType, int count, int bizId, int requestOp,
-                       boolean isAwardAD, boolean isDomesticNetEnv, HashMap<String, Object> map, CoralADListener listener) {
+    public void loadAd(@NonNull Context context, @NonNull ADType adType, int count, int width, int height,
+                       boolean reward, boolean autoNetworkSwitch, HashMap<String, Object> map, CoralADListener listener) {
 
         // The H5 listener is null until init succeeds, so a load before init passes null to the
         // listener.
@@ -55,12 +55,12 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
             listener.setCoralH5Listener(mCoralH5Listener);
         }
 
-        if (!isAwardAD) {
-            AdRequest adRequest = new AdRequest(mContext);
+        if (!reward) {
+            AdRequest adRequest = new AdRequest(context);
             adRequest.adType = adType;
             adRequest.requestCount = count;
-            adRequest.width = bizId;
-            adRequest.height = requestOp;
+            adRequest.width = width;
+            adRequest.height = height;
             adRequest = adRequest.with(map);
             adRequest = adRequest.listen(listener);
 
@@ -68,7 +68,7 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
         } else {// append coin request
 
             if (map != null) {
-                Object taskType = map.get("task_type");
+                Object taskType = map.get(CoralAD.Key.TASK_TYPE);
 
                 // whether tasktype is -1
                 int currentTaskType = -1;
@@ -91,8 +91,8 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
                         listener.onAdFailed(error);
                     }
                 } else {
-                    Object accountId = map.get("account_id");
-                    Object loginKey = map.get("login_key");
+                    Object accountId = map.get(CoralAD.Key.ACCOUNT_ID);
+                    Object loginKey = map.get(CoralAD.Key.LOGIN_KEY);
 
                     RewardTaskLoader taskLoader = new RewardTaskLoader();
                     taskLoader.taskType = currentTaskType;
@@ -103,12 +103,12 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
                     // next, so both share one listener and one worker run.
                     BaseWorker worker = taskLoader.listen(listener);
 
-                    AdRequest adRequest = new AdRequest(mContext);
+                    AdRequest adRequest = new AdRequest(context);
                     adRequest.adType = adType;
                     adRequest.taskType = currentTaskType;
                     adRequest.requestCount = count;
-                    adRequest.width = bizId;
-                    adRequest.height = requestOp;
+                    adRequest.width = width;
+                    adRequest.height = height;
                     adRequest = adRequest.with(map);
                     adRequest = adRequest.listen(listener);
                     worker = worker.next(adRequest);
@@ -156,7 +156,7 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
                 listener.onAdFailed(error);
             }
         } else {
-            AdInterface adinface = (AdInterface) ad.getExtra();
+            AdInterface adBuilder = (AdInterface) ad.getExtra();
             AdMetaInfo info = (AdMetaInfo) ad.getOrigin();
             // 获取到当前渲染的View对象
             View view = container.getChildAt(0);
@@ -182,17 +182,17 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
             frameLayout.addView(view, nativeParams);// 把广告视图添加给展示广告的View对象
             // An extra that matches none of these four types is wrapped but never registered for
             // interaction, and no error is reported.
-            if (adinface instanceof ADCard) {
-                ADCard card = (ADCard) adinface;
+            if (adBuilder instanceof ADCard) {
+                ADCard card = (ADCard) adBuilder;
                 card.registerViewForInteraction(info, con, frameLayout);
-            } else if (adinface instanceof ADDownLoad) {
-                ADDownLoad download = (ADDownLoad) adinface;
+            } else if (adBuilder instanceof ADDownLoad) {
+                ADDownLoad download = (ADDownLoad) adBuilder;
                 download.registerViewForInteraction(info, con, frameLayout);
-            } else if (adinface instanceof ADNative) {
-                ADNative adNative = (ADNative) adinface;
+            } else if (adBuilder instanceof ADNative) {
+                ADNative adNative = (ADNative) adBuilder;
                 adNative.registerViewForInteraction(frameLayout);
-            } else if (adinface instanceof ADScreen) {
-                ADScreen adScreen = (ADScreen) adinface;
+            } else if (adBuilder instanceof ADScreen) {
+                ADScreen adScreen = (ADScreen) adBuilder;
                 adScreen.registerViewForInteraction(frameLayout);
             }
 
@@ -200,8 +200,8 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
     }
 
     @Override
-    public ADModuleError init(final Context mContext, final ADEngineConfig engineConfig) {
-        this.mContext = mContext;
+    public ADModuleError init(final Context context, final ADEngineConfig engineConfig) {
+        this.mContext = context;
         ADModuleError error;
         TMSDKContext.setTMSDKLogEnable(engineConfig.isLogEnabled());
         boolean ret = TMSDKContext.init(this.mContext, new AbsTMSConfig() {
@@ -278,7 +278,7 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
             ShanHuAD.init(TMSDKContext.getApplicationContext(), mCoralH5Listener, TMSDKContext.getCoinProductId());
             error = ADModuleError.MODULE_OK;
         } else {
-            error = ADModuleError.MODULE_INIT_FAILED.name("珊瑚");
+            error = ADModuleError.MODULE_INIT_FAILED.name(ADSource.CORAL.getName());
         }
 
         return error;

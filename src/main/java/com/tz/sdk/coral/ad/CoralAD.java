@@ -111,13 +111,13 @@ public final class CoralAD extends ADModel {
             // NativeUnifiedADData supplies only text and image fields. The id, URLs, package name
             // and positionId stay as they were.
             if (origin instanceof NativeUnifiedADData) {
-                NativeUnifiedADData as = (NativeUnifiedADData) origin;
-                title = as.getTitle();
-                description = as.getDesc();
-                cta = as.getCTAText();
-                image = as.getImgUrl();
-                icon = as.getIconUrl();
-                imageList = as.getImgList();
+                NativeUnifiedADData data = (NativeUnifiedADData) origin;
+                title = data.getTitle();
+                description = data.getDesc();
+                cta = data.getCTAText();
+                image = data.getImgUrl();
+                icon = data.getIconUrl();
+                imageList = data.getImgList();
             }
         }
     }

@@ -37,7 +37,7 @@ public enum ADModuleError {
      */
     public ADModuleError name(String name) {
         this.name = name;
-        return ADModuleError.this;
+        return this;
     }
 
     @Override

@@ -45,8 +45,8 @@ public interface IADModule<A extends ADModel, L extends IADLoaderListener> {
      * @param adCount        广告数量
      * @param width          宽
      * @param height         高
-     * @param usePool        是否使用预缓存池
-     * @param cache          是否使用缓存
+     * @param reward         是否为激励任务广告
+     * @param autoNetworkSwitch 是否允许自动切换网络
      * @param otherSettings  其它配置
      * @param loaderListener 广告加载器监听器
      */
@@ -55,8 +55,8 @@ public interface IADModule<A extends ADModel, L extends IADLoaderListener> {
                 int adCount,
                 int width,
                 int height,
-                boolean usePool,
-                boolean cache,
+                boolean reward,
+                boolean autoNetworkSwitch,
                 HashMap<String, Object> otherSettings,
                 L loaderListener);
 

@@ -1,6 +1,5 @@
 package com.tz.sdk.coral.ad.type;
 
-import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.callback.CoralVideoFeedListener;
 
 /**
@@ -8,20 +7,19 @@ import com.tz.sdk.coral.callback.CoralVideoFeedListener;
  * callback.
  */
 public class PageEnterNotifier implements Runnable {
-    public final AllianceListener outer;
+    public final AllianceListener allianceListener;
     public final CoralVideoFeed.Item item;
 
     public PageEnterNotifier(AllianceListener allianceListener, CoralVideoFeed.Item item) {
-        this.outer = allianceListener;
+        this.allianceListener = allianceListener;
         this.item = item;
     }
 
     @Override
     public void run() {
-        // The cast assumes the feed's listener is a CoralVideoFeedListener.
-        final CoralADListener listener = outer.feed.listener;
+        final CoralVideoFeedListener listener = allianceListener.feed.listener;
         if (listener != null) {
-            ((CoralVideoFeedListener) listener).onPageEnter(item);
+            listener.onPageEnter(item);
         }
     }
 }
