@@ -107,9 +107,7 @@ public class CoralH5Listener implements H5BrowserListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(url));
 
-            Context ctx = context.getApplicationContext();
-
-            ctx.startActivity(intent);
+            context.getApplicationContext().startActivity(intent);
 
             if (rewardTask != null) {
                 CoralADListener coralADListener;
@@ -181,8 +179,7 @@ public class CoralH5Listener implements H5BrowserListener {
                 Intent launchIntent = context.getApplicationContext().getPackageManager()
                         .getLaunchIntentForPackage(Objects.requireNonNull(downloadProcess.getPackageName()));
                 if (launchIntent != null) {
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-                    launchIntent.setFlags(270532608);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     context.getApplicationContext().startActivity(launchIntent);
                     LogUtil.debug("TZSDK_CoralH5Listener_launchApp", "launch app success: " + downloadProcess.getPackageName(), true);
                     downloadProcess.reportAppActivated();

@@ -21,9 +21,9 @@ public class PackageInstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String packageName = downloadProcess.getPackageName();
-        String tempPackageName = intent.getDataString();
+        String dataString = intent.getDataString();
 
-        if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(tempPackageName) || !tempPackageName.equals("package:" + packageName)) {
+        if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(dataString) || !dataString.equals("package:" + packageName)) {
             return;
         }
 

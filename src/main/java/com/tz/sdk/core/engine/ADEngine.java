@@ -148,13 +148,12 @@ public final class ADEngine implements ADEngineConfig.ConfigChangedListener {
                         // engine counts as started once the modules load.
                         if (this.config.validateOnBuild) {
                             // 启动上报引擎
-                            Context context = appContext;
-                            MediaBase media = new MediaBase(context);
+                            MediaBase media = new MediaBase(appContext);
                             media.setTzKey(this.config.appKey);
                             media.setTzSecret(this.config.appSecret);
                             media.setChannel(this.config.appChannel);
                             LogUtil.debug("TZSDK_ADEngineConfig_getMedia", media.toString(), true);
-                            ReporterStatus status = ReporterEngine.start(context,
+                            ReporterStatus status = ReporterEngine.start(appContext,
                                     media, new DeviceBase(appContext, this.config.getUuid()), this.config.isForTest());
                             if (status != ReporterStatus.REPORTER_OK) {
                                 this.engineState = 1;
@@ -259,7 +258,7 @@ public final class ADEngine implements ADEngineConfig.ConfigChangedListener {
             }
         } else {
             // 加载所有广告模块
-            moduleClassNamesList = PackageUtil.getClassNames(appContext, "com.tz.sdk.module");
+            moduleClassNamesList = PackageUtil.getClassNames(appContext, IADModule.PACKAGE_NAME);
         }
 
         if (null != moduleClassNamesList && moduleClassNamesList.size() != 0) {

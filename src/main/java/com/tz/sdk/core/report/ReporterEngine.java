@@ -48,9 +48,9 @@ public final class ReporterEngine {
             result = ReporterStatus.REPORTER_OK;
         } else {
             // Only the first listed class name is tried. Any others are never instantiated.
-            ArrayList<String> rcns = new ReporterClassNames();
-            if (rcns.size() > 0) {
-                String clsName = rcns.get(0);
+            ArrayList<String> classNames = new ReporterClassNames();
+            if (classNames.size() > 0) {
+                String clsName = classNames.get(0);
                 try {
                     Class<?> cls = Class.forName(clsName);
                     Constructor<?> ctor = cls.getDeclaredConstructor(Context.class,
@@ -60,14 +60,14 @@ public final class ReporterEngine {
                     // The constructor may be non-public, and it must take exactly (Context,
                     // MediaBase, DeviceBase, boolean).
                     ctor.setAccessible(true);
-                    Object tmp = ctor.newInstance(appContext,
+                    Object instance = ctor.newInstance(appContext,
                             mediaBase,
                             deviceBase,
                             notLogAppInstall);
                     // An instance that is not a ReporterBase leaves result null here, and the
                     // finally block then turns that into INIT_FAILED.
-                    if (tmp != null && tmp instanceof ReporterBase) {
-                        reporter = (ReporterBase) tmp;
+                    if (instance != null && instance instanceof ReporterBase) {
+                        reporter = (ReporterBase) instance;
                         result = ReporterStatus.REPORTER_OK;
                     }
                 } catch (ClassNotFoundException e) {

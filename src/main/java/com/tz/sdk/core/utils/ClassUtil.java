@@ -93,8 +93,7 @@ public final class ClassUtil {
                 // field in reflection order, which is unspecified.
                 if (field.getType().equals(fieldType)) {
                     field.setAccessible(true);
-                    Object obj = field.get(srcObj);
-                    result = (T) obj;
+                    result = (T) field.get(srcObj);
                     break;
                 }
             }

@@ -28,11 +28,11 @@ public class PermissionUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // From API 23 the context's own checkSelfPermission is called through reflection.
-                // A result other than 0, the value of PERMISSION_GRANTED, counts as denied.
+                // A result other than PERMISSION_GRANTED counts as denied.
                 Class clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
                 for (String s:userPermissions) {
-                    if (((Integer) Objects.requireNonNull(method.invoke(context, s))).intValue() != 0) {
+                    if (((Integer) Objects.requireNonNull(method.invoke(context, s))).intValue() != PackageManager.PERMISSION_GRANTED) {
                         return false;
                     }
                 }

@@ -27,7 +27,7 @@ public final class StringUtil {
             // chars; for example, byte 0x3c gives "3c".
             char str[] = new char[j * 2];
             int k = 0;
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < j; i++) {
                 byte byte0 = md[i];
                 // The mask after the unsigned shift keeps only the high nibble, even for negative
                 // bytes.

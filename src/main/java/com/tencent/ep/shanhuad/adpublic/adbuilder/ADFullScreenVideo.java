@@ -64,9 +64,9 @@ public class ADFullScreenVideo extends b {
         public void onAdLoaded(Ad ads) {
             SparseArray<List<AdDisplayModel>> adList = ((NativeAdList) ads).getAds();
             for (int i = 0; i < adList.size(); i++) {
-                List<AdDisplayModel> ads2 = adList.get(adList.keyAt(i));
-                if (ads2 == null) continue;
-                for (AdDisplayModel ad : ads2) {
+                List<AdDisplayModel> slotAds = adList.get(adList.keyAt(i));
+                if (slotAds == null) continue;
+                for (AdDisplayModel ad : slotAds) {
                     // Only the first matching entry is used. The loop returns after it, so later
                     // matches in this or any other slot are ignored.
                     if (ad.sdkADRequest && ad.sdkType == 7) {

@@ -9,7 +9,6 @@ import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.task.RewardTask;
 import com.tz.sdk.core.ad.ADEvent;
-import com.tz.sdk.core.ad.ADModel;
 import com.tz.sdk.core.report.ReporterEngine;
 import com.tz.sdk.core.utils.LogUtil;
 
@@ -70,10 +69,9 @@ public final class DownloadProcess {
      * when its package name is null; the later sources are then not consulted.
      */
     public String getPackageName() {
-        ADModel adModel = coralAd;
         String packageName = null;
-        if (adModel != null) {
-            packageName = adModel.getPackageName();
+        if (coralAd != null) {
+            packageName = coralAd.getPackageName();
         } else if (displayModel != null) {
             packageName = displayModel.packageName;
         } else if (metaInfo != null) {
@@ -90,10 +88,9 @@ public final class DownloadProcess {
      * Same fallback order as getPackageName. A non-null coralAd with a null URL yields null.
      */
     public String getDownloadUrl() {
-        ADModel adModel = coralAd;
         String downloadUrl = null;
-        if (adModel != null) {
-            downloadUrl = adModel.getDownloadUrl();
+        if (coralAd != null) {
+            downloadUrl = coralAd.getDownloadUrl();
         } else if (displayModel != null) {
             downloadUrl = displayModel.appDownloadUrl;
         } else if (metaInfo != null) {
