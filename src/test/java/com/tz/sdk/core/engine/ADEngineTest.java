@@ -52,7 +52,7 @@ public class ADEngineTest {
         public ADModuleError init(Context c, ADEngineConfig config) { return ADModuleError.MODULE_OK; }
         public void onConfigChanged(ADEngineConfig config) { }
         public void loadAd(@NonNull Context c, @NonNull ADType type, int count, int width, int height,
-                           boolean usePool, boolean cache, HashMap<String, Object> extras, IADLoaderListener l) { }
+                           boolean reward, boolean autoNetworkSwitch, HashMap<String, Object> extras, IADLoaderListener l) { }
         public void buildView(@NonNull ADModel ad, @NonNull ADContainer container, IADLoaderListener l) { }
     }
 
@@ -159,8 +159,8 @@ public class ADEngineTest {
         engine.modules.put(ADSource.CORAL.getKey(), new Recorder() {
             @Override
             public void loadAd(@NonNull Context c, @NonNull ADType type, int count, int width, int height,
-                               boolean usePool, boolean cache, HashMap<String, Object> extras, IADLoaderListener l) {
-                call.addAll(List.of(type, count, width, height, usePool, extras));
+                               boolean reward, boolean autoNetworkSwitch, HashMap<String, Object> extras, IADLoaderListener l) {
+                call.addAll(List.of(type, count, width, height, reward, extras));
             }
         });
         assertEquals(-1, failCode(new ADLoader(ctx).from(ADSource.CORAL).get(ADType.CARD).count(2).width(300)
