@@ -31,17 +31,6 @@ public final class RewardTask {
     }
 
     /**
-     * Both static getters dereference task, so passing null throws.
-     */
-    public static ArrayList getExtraCoinTasks(RewardTask task){
-        return task.extraCoinTasks;
-    }
-
-    public static CoinTask getCoinTask(RewardTask task){
-        return task.coinTask;
-    }
-
-    /**
      * 获取任务结果码。
      *
      * @return 错误码，固定为0

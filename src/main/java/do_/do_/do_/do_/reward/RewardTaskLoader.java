@@ -16,7 +16,6 @@ import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.task.RewardTask;
 import com.tz.sdk.core.loader.BaseWorker;
-import com.tz.sdk.core.loader.IADLoaderListener;
 import com.tz.sdk.core.utils.LogUtil;
 import com.tz.sdk.core.utils.thread.ThreadUtil;
 
@@ -104,13 +103,6 @@ public final class RewardTaskLoader extends BaseWorker<RewardTaskLoader, CoralAD
 
     }
 
-    /**
-     * Exposes the loader listener to the task notifier.
-     */
-    public IADLoaderListener getLoaderListener() {
-        return mIADLoaderListener;
-    }
-
     @SuppressLint("DefaultLocale")
     public final void onTaskFailed(int code) {
         final CoinError error = new CoinError(code);
@@ -120,7 +112,7 @@ public final class RewardTaskLoader extends BaseWorker<RewardTaskLoader, CoralAD
             @Override
             public void run() {
                 if (mIADLoaderListener != null) {
-                    nextEnabled = ((CoralADListener) mIADLoaderListener).onTaskNotAvailable(
+                    nextEnabled = mIADLoaderListener.onTaskNotAvailable(
                             taskType, error);
                 }
             }

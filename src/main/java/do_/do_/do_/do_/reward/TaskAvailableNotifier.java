@@ -1,6 +1,5 @@
 package do_.do_.do_.do_.reward;
 
-import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.task.RewardTask;
 
 /**
@@ -19,8 +18,8 @@ public class TaskAvailableNotifier implements Runnable {
 
     @Override
     public void run() {
-        if (owner.getLoaderListener() != null) {
-            owner.nextEnabled = ((CoralADListener) owner.getLoaderListener()).onTaskAvailable(task);
+        if (owner.mIADLoaderListener != null) {
+            owner.nextEnabled = owner.mIADLoaderListener.onTaskAvailable(task);
         }
     }
 }

@@ -10,9 +10,8 @@ import java.util.ArrayList;
  */
 public class TaskSubmitList extends ArrayList<CoinTask> {
 
-    @SuppressWarnings("unchecked")
     public TaskSubmitList(RewardTask task) {
-        add(RewardTask.getCoinTask(task));
-        addAll(RewardTask.getExtraCoinTasks(task));
+        add(task.coinTask);
+        addAll(task.extraCoinTasks);
     }
 }
