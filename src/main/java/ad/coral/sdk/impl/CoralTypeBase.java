@@ -319,7 +319,7 @@ public class CoralTypeBase<T extends CoralTypeBase, L extends CoralADListener> e
     }
 
     public final void fillAdInfo(CoralAD coralAD) {
-        // The reward task's type takes priority over taskType.
+        // The reward task's type takes priority over the request's taskType.
         coralAD.setAdType(String.valueOf(rewardTask != null ? rewardTask.getTaskType() : taskType));
         if (adId != null) {
             coralAD.setPositionId(String.valueOf(adId.posID));
